@@ -1,0 +1,7 @@
+package com.lorbedex.labourunion.activity.huodong.presenter;
+
+public interface HuoDongListPresenter {
+
+
+    void getList();
+}
