@@ -158,7 +158,7 @@ public class LabourUnionFragment extends Fragment {
     private void upDate() {
         // Menu data is only loaded from inside this callback, so every server-answered branch
         // below ends in getData(); when this request errors, getData() is not called.
-        OkHttpManager.getAsyn(getActivity(), "https://www.union-app.example/app_union/catalog/system/checkversions.php", new OkHttpManager.ResultCallback<Response<UpdateBean>>() {
+        OkHttpManager.getAsyn(getActivity(), OkHttpManager.ip + "../system/checkversions.php", new OkHttpManager.ResultCallback<Response<UpdateBean>>() {
             @Override
             public void onResponse(Response<UpdateBean> response) {
 

@@ -40,6 +40,18 @@ public class OkHttpManager {
 	public static String IP_BOOK = "http://www.cxstar.com/api/";
 	public static String SCHOOL_ID = "21bc1b6c000001XXXX";
 
+	static {
+		// The system property labourunion.server points every base address at one server.
+		String server = System.getProperty("labourunion.server");
+		if (server != null) {
+			ip = server + "/app/v1/";
+			ipN = server + "/quiz/";
+			ipLt = server + "/lt/";
+			ipC = server + "/c/";
+			IP_BOOK = server + "/book/";
+		}
+	}
+
 	private static OkHttpManager mInstance;
     private OkHttpClient mHttpClient;
     private Handler mHandler;

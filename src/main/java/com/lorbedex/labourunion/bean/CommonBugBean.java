@@ -1,0 +1,25 @@
+package com.lorbedex.labourunion.bean;
+
+/**
+ * One entry of the customer-service FAQ list.
+ */
+public class CommonBugBean {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

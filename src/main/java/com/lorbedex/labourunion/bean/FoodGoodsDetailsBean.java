@@ -1,0 +1,36 @@
+package com.lorbedex.labourunion.bean;
+
+import java.util.List;
+
+/**
+ * Details of one dish.
+ */
+public class FoodGoodsDetailsBean {
+    private String name;
+    private String desc;
+    private List<String> images;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+}

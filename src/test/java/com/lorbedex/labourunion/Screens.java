@@ -1,0 +1,130 @@
+package com.lorbedex.labourunion;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorbedex.labourunion.stub.StubServer;
+import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests and the start share: the stand-in server (one per class loader, so that the app's
+ * base addresses, set once, stay right), waiting for its answers, reading a screen's texts, and
+ * following the screens the app opens.
+ */
+public final class Screens {
+
+    private static StubServer server;
+
+    private Screens() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("labourunion.server", server.address());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A member already signed in: the sid is issued by the server through the app's own login calls. */
+    public static void signIn(String phone) {
+        server();
+        Activity login = Robolectric.buildActivity(com.lorbedex.labourunion.activity.login.GetCodeActivity.class,
+                new Intent().putExtra("phone", phone)).setup().get();
+        login.findViewById(R.id.getCode_getCode).performClick();
+        waitUntil(() -> server.lastCode(phone) != null);
+        EditText firstBox = (EditText) ((ViewGroup) login.findViewById(R.id.verificationCodeInput)).getChildAt(0);
+        firstBox.setText(server.lastCode(phone));
+        waitUntil(() -> login.findViewById(R.id.getCode_submit).hasOnClickListeners());
+        login.findViewById(R.id.getCode_submit).performClick();
+        waitUntil(() -> SharedPreferencesUtil.getinstance(login).getString(SharedPreferencesUtil.SID).length() > 0);
+    }
+
+    /** The texts a person sees on a screen, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The activity the given one started last, created and shown. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = "[" + ((EditText) view).getHint() + "]";
+            }
+            if (text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,441 @@
+package com.lorbedex.labourunion.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the union's servers, on 127.0.0.1 only. The app's base addresses are pointed at it
+ * by the system property labourunion.server (see OkHttpManager). Every answer is worked out from
+ * the records in stub-data.json and what earlier requests saved: its "routes" say, per path, which
+ * table a path lists, shows, saves to or updates, and with which request parameters.
+ * Run alone: java StubServer [port] (the classes and the data file on the class path).
+ */
+public class StubServer {
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    private final JsonObject tables;
+    private final JsonObject routes;
+    /** sid -> the phone of the member it was issued to. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** phone -> the SMS code last issued to it. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> bookTokens = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+    private int nextId = 1000;
+
+    public StubServer(int port) throws IOException {
+        JsonObject data;
+        try (InputStream in = StubServer.class.getResourceAsStream("/stub-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        tables = data.getAsJsonObject("tables");
+        routes = data.getAsJsonObject("routes");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port);
+        server.http.start();
+        return server;
+    }
+
+    /** The address to give the app: http://127.0.0.1:port */
+    public String address() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The SMS code last sent to this phone, as a member would read it. */
+    public String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    public JsonArray table(String name) {
+        return tables.getAsJsonArray(name);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8700);
+        System.out.println("stub server on " + server.address());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        }
+        JsonObject route = routes.has(path) ? routes.getAsJsonObject(path) : null;
+        int status = 200;
+        String body;
+        synchronized (this) {
+            if (route == null) {
+                status = 404;
+                body = "{\"code\":404,\"message\":\"no such path: " + path + "\"}";
+            } else if (path.startsWith("book/") && route.has("auth")
+                    && !bookTokens.containsKey(header(exchange, "Authorization"))) {
+                status = 401;
+                body = "{\"error\":\"token missing or stale\"}";
+            } else if ("bookToken".equals(str(route, "op"))) {
+                // The sign-on answers with a redirect whose address ends in the new token.
+                String token = UUID.randomUUID().toString();
+                bookTokens.put("Bearer " + token, params.getOrDefault("id", ""));
+                exchange.getResponseHeaders().set("Location", "/book/signed-on?token=" + token);
+                status = 302;
+                body = "";
+            } else {
+                body = GSON.toJson(answer(route, params, exchange));
+            }
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject answer(JsonObject route, Map<String, String> params, HttpExchange exchange) {
+        String op = str(route, "op");
+        String phone = sessions.get(params.getOrDefault("sid", ""));
+        if (route.has("auth") && phone == null && !str(route, "auth").equals("book")) {
+            return fail(route, 13, "登录已失效，请重新登录");
+        }
+        if (route.has("required")) {
+            for (JsonElement name : route.getAsJsonArray("required")) {
+                String value = params.get(name.getAsString());
+                if (value == null || value.trim().isEmpty()) {
+                    return fail(route, 1, "缺少参数：" + name.getAsString());
+                }
+            }
+        }
+        switch (op) {
+            case "captcha":
+                return captcha(route, params);
+            case "login":
+                return login(route, params);
+            case "logoff":
+                sessions.remove(params.get("sid"));
+                return ok(route, null);
+            case "me":
+                return ok(route, find(table(str(route, "table")), "phone", phone));
+            case "object":
+                return ok(route, tables.get(str(route, "table")));
+            case "list":
+                return ok(route, list(route, params, phone));
+            case "compose":
+                return ok(route, compose(route, params, phone));
+            case "detail":
+                return detail(route, params);
+            case "save":
+                return save(route, params, phone);
+            case "update":
+                return update(route, params, phone);
+            default:
+                return fail(route, 2, "unknown op " + op);
+        }
+    }
+
+    private JsonObject captcha(JsonObject route, Map<String, String> params) {
+        String phone = params.get("phone");
+        if (phone == null || !phone.matches("1[3-9]\\d{9}")) {
+            return fail(route, 3, "手机号格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("[stub server] SMS code for " + phone + ": " + code);
+        JsonObject result = new JsonObject();
+        result.addProperty("status", find(table("users"), "phone", phone) != null);
+        return ok(route, result);
+    }
+
+    /** Checks sign = md5(user + md5(code + salt) + salt) against the code last sent to user. */
+    private JsonObject login(JsonObject route, Map<String, String> params) {
+        String user = params.getOrDefault("user", "");
+        String salt = params.getOrDefault("salt", "");
+        String code = codes.get(user);
+        if (code == null || !md5(user + md5(code + salt) + salt).equals(params.get("sign"))) {
+            return fail(route, 4, "验证码错误");
+        }
+        codes.remove(user);
+        JsonObject member = find(table("users"), "phone", user);
+        if (member == null) {
+            member = route.has("defaults") ? route.getAsJsonObject("defaults").deepCopy() : new JsonObject();
+            member.addProperty("id", String.valueOf(nextId++));
+            member.addProperty("phone", user);
+            member.addProperty("mobilephone", user);
+            member.addProperty("name", "会员" + user.substring(7));
+            member.addProperty("nickname", "会员" + user.substring(7));
+            table("users").add(member);
+        }
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, user);
+        JsonObject result = new JsonObject();
+        result.addProperty("sid", sid);
+        result.addProperty("phone", user);
+        return ok(route, result);
+    }
+
+    private JsonElement list(JsonObject route, Map<String, String> params, String phone) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : table(str(route, "table"))) {
+            JsonObject row = e.getAsJsonObject();
+            if (matches(route, row, params, phone)) {
+                rows.add(row);
+            }
+        }
+        if (route.has("paging")) {
+            JsonArray paging = route.getAsJsonArray("paging");
+            int page = intParam(params, paging.get(0).getAsString(), 1);
+            int size = intParam(params, paging.get(1).getAsString(), 10);
+            int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
+            rows = rows.subList(from, Math.min(rows.size(), from + size));
+        }
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        if (!route.has("wrap")) {
+            return array;
+        }
+        JsonObject wrapped = route.has("extra") ? route.getAsJsonObject("extra").deepCopy() : new JsonObject();
+        wrapped.add(str(route, "wrap"), array);
+        return wrapped;
+    }
+
+    /**
+     * An object made of parts: "parts" maps a field to a list route over another table, and
+     * "member" maps a field to a field of the signed-in member's own record.
+     */
+    private JsonObject compose(JsonObject route, Map<String, String> params, String phone) {
+        JsonObject result = new JsonObject();
+        if (route.has("parts")) {
+            for (Map.Entry<String, JsonElement> part : route.getAsJsonObject("parts").entrySet()) {
+                result.add(part.getKey(), list(part.getValue().getAsJsonObject(), params, phone));
+            }
+        }
+        JsonObject member = find(table("users"), "phone", phone);
+        if (route.has("member") && member != null) {
+            for (Map.Entry<String, JsonElement> field : route.getAsJsonObject("member").entrySet()) {
+                result.add(field.getKey(), member.get(field.getValue().getAsString()));
+            }
+        }
+        return result;
+    }
+
+    private boolean matches(JsonObject route, JsonObject row, Map<String, String> params, String phone) {
+        if (route.has("mine") && !String.valueOf(phone).equals(str(row, str(route, "mine")))) {
+            return false;
+        }
+        if (route.has("filter")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
+                String value = params.get(f.getKey());
+                if (value != null && !value.isEmpty() && !value.equals(str(row, f.getValue().getAsString()))) {
+                    return false;
+                }
+            }
+        }
+        if (route.has("search")) {
+            for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("search").entrySet()) {
+                String value = params.get(s.getKey());
+                if (value != null && !value.isEmpty()) {
+                    boolean found = false;
+                    for (JsonElement field : s.getValue().getAsJsonArray()) {
+                        found |= String.valueOf(str(row, field.getAsString())).contains(value);
+                    }
+                    if (!found) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    private JsonObject detail(JsonObject route, Map<String, String> params) {
+        Map.Entry<String, JsonElement> key = route.getAsJsonObject("key").entrySet().iterator().next();
+        JsonObject row = find(table(str(route, "table")), key.getValue().getAsString(), params.get(key.getKey()));
+        if (row == null) {
+            return fail(route, 5, "记录不存在");
+        }
+        return ok(route, route.has("field") ? row.get(str(route, "field")) : row);
+    }
+
+    /** Adds a record made of the request's parameters (less appname, sid and sign). */
+    private JsonObject save(JsonObject route, Map<String, String> params, String phone) {
+        JsonObject row = route.has("defaults") ? route.getAsJsonObject("defaults").deepCopy() : new JsonObject();
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            if (!p.getKey().equals("appname") && !p.getKey().equals("sid") && !p.getKey().equals("sign")) {
+                row.add(p.getKey(), value(p.getValue()));
+            }
+        }
+        row.addProperty("id", String.valueOf(nextId++));
+        if (route.has("mine")) {
+            row.addProperty(str(route, "mine"), phone);
+        }
+        if (!row.has("time")) {
+            row.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        }
+        table(str(route, "table")).add(row);
+        return ok(route, route.has("reply") ? row.get(str(route, "reply")) : row);
+    }
+
+    /** Changes the record that key names (or the member's own one) from the request's parameters. */
+    private JsonObject update(JsonObject route, Map<String, String> params, String phone) {
+        JsonObject row;
+        if (route.has("key")) {
+            Map.Entry<String, JsonElement> key = route.getAsJsonObject("key").entrySet().iterator().next();
+            row = find(table(str(route, "table")), key.getValue().getAsString(), params.get(key.getKey()));
+        } else {
+            row = find(table(str(route, "table")), str(route, "mine"), phone);
+        }
+        if (row == null) {
+            return fail(route, 5, "记录不存在");
+        }
+        if (route.has("set")) {
+            // "set": {"param naming the field": "param holding the value"}, or {"field": "=value"}
+            for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) {
+                String v = s.getValue().getAsString();
+                String field = params.containsKey(s.getKey()) ? params.get(s.getKey()) : s.getKey();
+                row.add(field, value(v.startsWith("=") ? v.substring(1) : params.get(v)));
+            }
+        } else {
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                if (!p.getKey().equals("appname") && !p.getKey().equals("sid") && !p.getKey().equals("sign")) {
+                    row.add(p.getKey(), value(p.getValue()));
+                }
+            }
+        }
+        return ok(route, route.has("reply") ? row.get(str(route, "reply")) : row);
+    }
+
+    private JsonObject ok(JsonObject route, JsonElement result) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", route.has("okCode") ? route.get("okCode").getAsInt() : 0);
+        answer.addProperty("message", "成功");
+        answer.add("result", result);
+        return answer;
+    }
+
+    private JsonObject fail(JsonObject route, int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        answer.addProperty("error", message);
+        return answer;
+    }
+
+    private static JsonObject find(JsonArray rows, String field, String value) {
+        if (rows == null || value == null) {
+            return null;
+        }
+        for (JsonElement e : rows) {
+            if (value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A parameter that holds JSON (an array or object) is stored as JSON, any other as text. */
+    private static JsonElement value(String v) {
+        if (v != null && (v.startsWith("[") || v.startsWith("{"))) {
+            try {
+                return JsonParser.parseString(v);
+            } catch (RuntimeException notJson) {
+                // stored as text below
+            }
+        }
+        return v == null ? null : new JsonPrimitive(v);
+    }
+
+    private static int intParam(Map<String, String> params, String name, int def) {
+        try {
+            return Integer.parseInt(params.get(name));
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    private static String header(HttpExchange exchange, String name) {
+        String v = exchange.getRequestHeaders().getFirst(name);
+        return v == null ? "" : v;
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(decode(key), decode(value));
+        }
+        return params;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
