@@ -51,14 +51,23 @@ public class StubServer {
     private int nextId = 1000;
 
     public StubServer(int port) throws IOException {
-        JsonObject data;
-        try (InputStream in = StubServer.class.getResourceAsStream("/stub-data.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject data = read("stub-data.json");
         tables = data.getAsJsonObject("tables");
         routes = data.getAsJsonObject("routes");
+        // Each file the main one includes adds its own routes and tables.
+        for (JsonElement name : data.getAsJsonArray("include")) {
+            JsonObject part = read(name.getAsString());
+            part.getAsJsonObject("routes").entrySet().forEach(e -> routes.add(e.getKey(), e.getValue()));
+            part.getAsJsonObject("tables").entrySet().forEach(e -> tables.add(e.getKey(), e.getValue()));
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+    }
+
+    private static JsonObject read(String name) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/" + name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     public static StubServer start(int port) throws IOException {
