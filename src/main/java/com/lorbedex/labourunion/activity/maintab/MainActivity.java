@@ -70,6 +70,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //信鸽推送单设备传递参数
         XGPushManager.bindAccount(getApplicationContext(), SharedPreferencesUtil.getinstance(this).getString("phone_user"));
+        checkReadPhoneAtatePermission();
 
     }
 
