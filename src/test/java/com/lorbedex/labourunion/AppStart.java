@@ -55,9 +55,11 @@ public class AppStart {
         Screens.waitUntil(() -> code.findViewById(R.id.getCode_submit).hasOnClickListeners());
         code.findViewById(R.id.getCode_submit).performClick();
         Screens.waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
-        Activity main = Screens.follow(code, MainActivity.class);
-        print("Login success: LoginSuccessActivity, then the main screen over it", Screens.texts(
+        android.content.Intent toMain = shadowOf(code).getNextStartedActivity();
+        print("Login success: " + shadowOf(code).peekNextStartedActivity().getComponent().getShortClassName()
+                + ", then the main screen over it", Screens.texts(
                 Screens.follow(code, com.lorbedex.labourunion.activity.login.LoginSuccessActivity.class)));
+        Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         long until = System.currentTimeMillis() + 1500;
         Screens.waitUntil(() -> System.currentTimeMillis() > until);
         print("Main: MainActivity", Screens.texts(main));
