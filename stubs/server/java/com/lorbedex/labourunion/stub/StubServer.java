@@ -265,6 +265,14 @@ public class StubServer {
         if (route.has("mine") && !String.valueOf(phone).equals(str(row, str(route, "mine")))) {
             return false;
         }
+        if (route.has("where")) {
+            // "where": {"field": "value"}: only rows holding that value, whatever the request sends
+            for (Map.Entry<String, JsonElement> w : route.getAsJsonObject("where").entrySet()) {
+                if (!w.getValue().getAsString().equals(str(row, w.getKey()))) {
+                    return false;
+                }
+            }
+        }
         if (route.has("filter")) {
             for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
                 String value = params.get(f.getKey());
