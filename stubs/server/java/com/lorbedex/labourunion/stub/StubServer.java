@@ -171,6 +171,8 @@ public class StubServer {
                 return save(route, params, phone);
             case "update":
                 return update(route, params, phone);
+            case "grade":
+                return grade(route, params, phone);
             default:
                 return fail(route, 2, "unknown op " + op);
         }
@@ -246,16 +248,21 @@ public class StubServer {
      * "member" maps a field to a field of the signed-in member's own record.
      */
     private JsonObject compose(JsonObject route, Map<String, String> params, String phone) {
-        JsonObject result = new JsonObject();
+        JsonObject result = route.has("extra") ? route.getAsJsonObject("extra").deepCopy() : new JsonObject();
         if (route.has("parts")) {
             for (Map.Entry<String, JsonElement> part : route.getAsJsonObject("parts").entrySet()) {
                 result.add(part.getKey(), list(part.getValue().getAsJsonObject(), params, phone));
             }
         }
-        JsonObject member = find(table("users"), "phone", phone);
+        // "memberTable"/"memberKey": the member's own record in another table than users.
+        JsonObject member = route.has("memberTable")
+                ? find(table(str(route, "memberTable")), str(route, "memberKey"), phone)
+                : find(table("users"), "phone", phone);
         if (route.has("member") && member != null) {
             for (Map.Entry<String, JsonElement> field : route.getAsJsonObject("member").entrySet()) {
-                result.add(field.getKey(), member.get(field.getValue().getAsString()));
+                if (member.has(field.getValue().getAsString())) {
+                    result.add(field.getKey(), member.get(field.getValue().getAsString()));
+                }
             }
         }
         return result;
@@ -304,12 +311,21 @@ public class StubServer {
         JsonObject row = route.has("defaults") ? route.getAsJsonObject("defaults").deepCopy() : new JsonObject();
         for (Map.Entry<String, String> p : params.entrySet()) {
             if (!p.getKey().equals("appname") && !p.getKey().equals("sid") && !p.getKey().equals("sign")) {
-                row.add(p.getKey(), value(p.getValue()));
+                // "as": {param: field} stores a parameter under another name (e.g. a sent "id").
+                JsonObject as = route.has("as") ? route.getAsJsonObject("as") : new JsonObject();
+                row.add(as.has(p.getKey()) ? str(as, p.getKey()) : p.getKey(), value(p.getValue()));
             }
         }
         row.addProperty("id", String.valueOf(nextId++));
         if (route.has("mine")) {
             row.addProperty(str(route, "mine"), phone);
+        }
+        // "member": {row field: users field} copies from the signed-in member's own record.
+        JsonObject member = find(table("users"), "phone", phone);
+        if (route.has("member") && member != null) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("member").entrySet()) {
+                row.add(f.getKey(), member.get(f.getValue().getAsString()));
+            }
         }
         if (!row.has("time")) {
             row.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
@@ -345,6 +361,37 @@ public class StubServer {
             }
         }
         return ok(route, route.has("reply") ? row.get(str(route, "reply")) : row);
+    }
+
+    /**
+     * Marks a list of answers sent as JSON in the "answers" parameter ([{key: .., answer: ..}]):
+     * each one equal to its question's "correct" field (letters in any order) earns "points".
+     * Answers the score and, with "into", keeps {phone, score} in that table.
+     */
+    private JsonObject grade(JsonObject route, Map<String, String> params, String phone) {
+        int score = 0;
+        String keyField = str(route, "key");
+        for (JsonElement e : JsonParser.parseString(params.getOrDefault(str(route, "answers"), "[]")).getAsJsonArray()) {
+            JsonObject answer = e.getAsJsonObject();
+            JsonObject question = find(table(str(route, "table")), keyField, str(answer, keyField));
+            if (question != null && letters(str(answer, "answer")).equals(letters(str(question, str(route, "correct"))))) {
+                score += route.get("points").getAsInt();
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("score", String.valueOf(score));
+        if (route.has("into")) {
+            JsonObject row = result.deepCopy();
+            row.addProperty("phone", phone);
+            table(str(route, "into")).add(row);
+        }
+        return ok(route, result);
+    }
+
+    private static String letters(String s) {
+        char[] c = String.valueOf(s).replaceAll("[^A-Z]", "").toCharArray();
+        java.util.Arrays.sort(c);
+        return new String(c);
     }
 
     private JsonObject ok(JsonObject route, JsonElement result) {
