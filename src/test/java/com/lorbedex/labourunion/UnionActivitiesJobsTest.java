@@ -196,6 +196,8 @@ public class UnionActivitiesJobsTest {
         MeInvitationActivity again = Robolectric.buildActivity(MeInvitationActivity.class).setup().get();
         Screens.waitUntil(() -> inviter.equals(text(again, R.id.phone)));
 
+        // signIn waits for a sid to be stored, so the colleague's one is cleared first.
+        SharedPreferencesUtil.getinstance(invite).setString(SharedPreferencesUtil.SID, "");
         Screens.signIn(inviter);
         MeInvitationActivity mine = Robolectric.buildActivity(MeInvitationActivity.class).setup().get();
         ListView shared = mine.findViewById(R.id.list);
@@ -226,6 +228,26 @@ public class UnionActivitiesJobsTest {
                     && "6222300012345678".equals(row.getAsJsonObject().get("bankcardno").getAsString());
         }
         assertTrue(kept);
+    }
+
+    @Test
+    public void guessingCompetitionOpensFromMenuWithTheSessionAndMotionLeadsToCashOut() {
+        Screens.signIn("13900005008");
+        Activity host = fromMenu(21, "竞猜");
+        com.lorbedex.labourunion.activity.labouruniontab.GuessingCompetitionActivity guess = Screens.follow(host,
+                com.lorbedex.labourunion.activity.labouruniontab.GuessingCompetitionActivity.class);
+        String sid = SharedPreferencesUtil.getinstance(guess).getString(SharedPreferencesUtil.SID);
+        assertTrue(shadowOf((android.webkit.WebView) guess.findViewById(R.id.guessing_competition_show))
+                .getLastLoadedUrl().endsWith("/" + sid));
+        Activity motion = Robolectric.buildActivity(
+                com.lorbedex.labourunion.activity.labouruniontab.MotionActivity.class).setup().get();
+        motion.findViewById(R.id.go).performClick();
+        Screens.follow(motion, com.lorbedex.labourunion.activity.labouruniontab.EnrollActivity.class);
+        Activity cash = Robolectric.buildActivity(
+                com.lorbedex.labourunion.activity.labouruniontab.ExtractCashActivity.class).setup().get();
+        cash.findViewById(R.id.ok).performClick();
+        Activity done = Screens.follow(cash, com.lorbedex.labourunion.activity.labouruniontab.ExtractCashSuccessActivity.class);
+        assertTrue(Screens.texts(done).contains("提现成功"));
     }
 
     @Test
