@@ -235,7 +235,7 @@ public class OkHttpManager {
     private void getBookToken(final Context context, final String ip, final ResultCallback callback) {
 
         String nonce = UUID.randomUUID().toString();
-        String url = "http://www.cxstar.com/api/auth/sso/"+SCHOOL_ID
+        String url = IP_BOOK + "auth/sso/"+SCHOOL_ID
                 +"?id="+SharedPreferencesUtil.getinstance(context).getString(SharedPreferencesUtil.PHONE)
                 +"&name=&nonce="+nonce+"&key="+ PublicUtil.md5(SharedPreferencesUtil.getinstance(context).getString(SharedPreferencesUtil.PHONE) + SCHOOL_ID + "YOUR_SSO_SECRET" + nonce) + "&returnurl=http://m.cxstar.com:3000";
         Request request3 = new Request.Builder()

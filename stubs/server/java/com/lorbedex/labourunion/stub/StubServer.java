@@ -105,7 +105,7 @@ public class StubServer {
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         }
-        JsonObject route = routes.has(path) ? routes.getAsJsonObject(path) : null;
+        JsonObject route = routes.has(path) ? routes.getAsJsonObject(path) : pattern(path, params);
         int status = 200;
         String body;
         synchronized (this) {
@@ -124,7 +124,12 @@ public class StubServer {
                 status = 302;
                 body = "";
             } else {
-                body = GSON.toJson(answer(route, params, exchange));
+                JsonObject answer = answer(route, params, exchange);
+                // "envelope": "book" answers the result alone (a service with its own envelope),
+                // and an error as status 404.
+                boolean bare = "book".equals(str(route, "envelope"));
+                status = bare && answer.has("error") ? 404 : status;
+                body = GSON.toJson(bare && !answer.has("error") ? answer.get("result") : answer);
             }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -133,6 +138,28 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A route whose key has {name} segments matches any such segment, sent on as parameter name. */
+    private JsonObject pattern(String path, Map<String, String> params) {
+        String[] parts = path.split("/");
+        for (Map.Entry<String, JsonElement> e : routes.entrySet()) {
+            String[] keys = e.getKey().split("/");
+            boolean match = e.getKey().contains("{") && keys.length == parts.length;
+            Map<String, String> found = new HashMap<>();
+            for (int i = 0; match && i < keys.length; i++) {
+                if (keys[i].startsWith("{")) {
+                    found.put(keys[i].substring(1, keys[i].length() - 1), parts[i]);
+                } else {
+                    match = keys[i].equals(parts[i]);
+                }
+            }
+            if (match) {
+                params.putAll(found);
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject answer(JsonObject route, Map<String, String> params, HttpExchange exchange) {
@@ -158,7 +185,8 @@ public class StubServer {
                 sessions.remove(params.get("sid"));
                 return ok(route, null);
             case "me":
-                return ok(route, find(table(str(route, "table")), "phone", phone));
+                JsonObject mine = find(table(str(route, "table")), str(route, "mine") != null ? str(route, "mine") : "phone", phone);
+                return ok(route, mine == null && route.has("defaults") ? route.get("defaults") : mine);
             case "object":
                 return ok(route, tables.get(str(route, "table")));
             case "list":
@@ -291,8 +319,15 @@ public class StubServer {
     }
 
     private JsonObject detail(JsonObject route, Map<String, String> params) {
-        Map.Entry<String, JsonElement> key = route.getAsJsonObject("key").entrySet().iterator().next();
-        JsonObject row = find(table(str(route, "table")), key.getValue().getAsString(), params.get(key.getKey()));
+        // The record whose fields equal every key parameter.
+        JsonObject row = null;
+        for (JsonElement e : table(str(route, "table"))) {
+            boolean all = true;
+            for (Map.Entry<String, JsonElement> key : route.getAsJsonObject("key").entrySet()) {
+                all &= String.valueOf(str(e.getAsJsonObject(), key.getValue().getAsString())).equals(params.get(key.getKey()));
+            }
+            row = row == null && all ? e.getAsJsonObject() : row;
+        }
         if (row == null) {
             return fail(route, 5, "记录不存在");
         }
