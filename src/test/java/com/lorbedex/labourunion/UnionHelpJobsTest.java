@@ -1,6 +1,5 @@
 package com.lorbedex.labourunion;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.lorbedex.labourunion.activity.labouruniontab.ApplyTroubleHelpActivity;
+import com.lorbedex.labourunion.activity.labouruniontab.ApplyTroubleHelpResultActivity;
+import com.lorbedex.labourunion.activity.labouruniontab.PoorReasonDescActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.BookAllKindActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.BookCatalogActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.BookDetailActivity;
@@ -40,10 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
-import java.util.function.Supplier;
 
 /** Jobs 19-24: hardship help, legal advice, letters, rights problems, insurance, the book garden. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,16 +81,23 @@ public class UnionHelpJobsTest {
         help.findViewById(R.id.apply_trouble_help).performClick();
         waitForStart(help);
         Activity form = follow(help, ApplyTroubleHelpActivity.class);
-        Screens.waitUntil(() -> !Screens.latestDialog().isShowing() || Screens.latestDialog() == null);
-        assertEquals(ApplyTroubleHelpActivity.class, form.getClass());
+        Screens.waitUntil(() -> !Screens.latestDialog().isShowing());
+        // The form's option tables came from the server: submitting it empty names the first one.
+        form.findViewById(R.id.apply_trouble_help_ensure).performClick();
+        assertTrue(dialogTexts().contains("请选择申请类别"));
     }
 
     @Test
     public void hardshipApplicationsListedInKun() {
         Screens.signIn("13900006100");
         Activity kun = Robolectric.buildActivity(KunActivity.class).setup().get();
-        waitFor(kun, "已通过");
+        waitFor(kun, "不合格：材料不全");
         assertTrue(Screens.texts(kun).contains("2024-03-01"));
+        Activity help = Robolectric.buildActivity(TroubleHelpActivity.class).setup().get();
+        help.findViewById(R.id.apply_trouble_help).performClick();
+        Activity result = follow(help, ApplyTroubleHelpResultActivity.class);
+        assertTrue(Screens.texts(result).contains("困难申请基层工会审核失败"));
+        assertTrue(Screens.texts(result).contains("原因：材料不全"));
     }
 
     @Test
@@ -213,8 +219,11 @@ public class UnionHelpJobsTest {
         Activity form = Robolectric.buildActivity(UploadProblemActivity.class).setup().get();
         form.findViewById(R.id.upload_problem_submit_btn).performClick();
         assertTrue(dialogTexts().contains("请编辑标题"));
-        Activity lawyer = Robolectric.buildActivity(LawyerDetailActivity.class,
-                new Intent().putExtra("lawyerid", "none")).setup().get();
+        Activity reason = Robolectric.buildActivity(PoorReasonDescActivity.class,
+                new Intent().putExtra("poorDesc", "")).setup().get();
+        reason.findViewById(R.id.poor_desc_ensure).performClick();
+        assertTrue(dialogTexts().contains("请编辑困难情况！"));
+        Robolectric.buildActivity(LawyerDetailActivity.class, new Intent().putExtra("lawyerid", "none")).setup();
         Screens.waitUntil(() -> dialogTexts().contains("记录不存在"));
     }
 }
