@@ -100,7 +100,8 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // Like a web server, "a//b" is taken as "a/b".
+        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/+", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
@@ -265,6 +266,14 @@ public class StubServer {
         if (route.has("mine") && !String.valueOf(phone).equals(str(row, str(route, "mine")))) {
             return false;
         }
+        if (route.has("where")) {
+            // "where": {"field": "value"} lists only the rows holding that value, e.g. the ones still pending.
+            for (Map.Entry<String, JsonElement> w : route.getAsJsonObject("where").entrySet()) {
+                if (!w.getValue().getAsString().equals(str(row, w.getKey()))) {
+                    return false;
+                }
+            }
+        }
         if (route.has("filter")) {
             for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
                 String value = params.get(f.getKey());
@@ -304,7 +313,10 @@ public class StubServer {
         JsonObject row = route.has("defaults") ? route.getAsJsonObject("defaults").deepCopy() : new JsonObject();
         for (Map.Entry<String, String> p : params.entrySet()) {
             if (!p.getKey().equals("appname") && !p.getKey().equals("sid") && !p.getKey().equals("sign")) {
-                row.add(p.getKey(), value(p.getValue()));
+                // "rename": {"param": "field"} stores a parameter under the field name the lists use.
+                String field = route.has("rename") && route.getAsJsonObject("rename").has(p.getKey())
+                        ? str(route.getAsJsonObject("rename"), p.getKey()) : p.getKey();
+                row.add(field, value(p.getValue()));
             }
         }
         row.addProperty("id", String.valueOf(nextId++));

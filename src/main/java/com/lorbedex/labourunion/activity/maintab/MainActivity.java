@@ -121,11 +121,11 @@ public class MainActivity extends BaseActivity {
                 String go = getIntent().getStringExtra("goto");
                 switch (go){
                     case "youhui":
-                        mainVp.setCurrentItem(1);
+                        mainVp.setCurrentItem(2);
                         getIntent().removeExtra("goto");//去除，防止重跳
                         break;
                     case "gonghui":
-                        mainVp.setCurrentItem(0);
+                        mainVp.setCurrentItem(1);
                         getIntent().removeExtra("goto");//去除，防止重跳
                         break;
                 }
