@@ -100,7 +100,8 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // Like a web server, "a//b" is taken as "a/b".
+        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/+", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
