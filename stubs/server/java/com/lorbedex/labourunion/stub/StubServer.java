@@ -314,8 +314,61 @@ public class StubServer {
         if (!row.has("time")) {
             row.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         }
+        if (route.has("derive")) {
+            // "derive": {"field": "text with ${path}"}: fields worked out from the saved row (see at)
+            for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("derive").entrySet()) {
+                row.add(d.getKey(), derive(d.getValue().getAsString(), row));
+            }
+        }
         table(str(route, "table")).add(row);
         return ok(route, route.has("reply") ? row.get(str(route, "reply")) : row);
+    }
+
+    /** A template alone as "${path}" keeps the value's JSON type; otherwise each ${path} is put into the text. */
+    private JsonElement derive(String template, JsonObject row) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]+)}").matcher(template);
+        if (m.matches()) {
+            return at(row, m.group(1));
+        }
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            JsonElement v = at(row, m.group(1));
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(
+                    v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString()));
+        }
+        m.appendTail(out);
+        return new JsonPrimitive(out.toString());
+    }
+
+    /**
+     * A dotted path into the row ("order.products.total"); "/100" after it divides a number by 100
+     * (fen to yuan, as "0.00"); "table[field=path]" starting it is the first row of that table whose
+     * field equals the path's value ("shops[shopid=order.shopid].shopname").
+     */
+    private JsonElement at(JsonObject row, String path) {
+        int div = path.indexOf('/');
+        if (div > 0) {
+            JsonElement v = at(row, path.substring(0, div));
+            if (v == null || !v.isJsonPrimitive()) {
+                return v;
+            }
+            double n = Double.parseDouble(v.getAsString()) / Double.parseDouble(path.substring(div + 1));
+            return new JsonPrimitive(String.format(java.util.Locale.ROOT, "%.2f", n));
+        }
+        java.util.regex.Matcher join = java.util.regex.Pattern.compile("(\\w+)\\[(\\w+)=([\\w.]+)](?:\\.(.*))?").matcher(path);
+        if (join.matches()) {
+            JsonElement key = at(row, join.group(3));
+            JsonObject found = key == null || key.isJsonNull() ? null : find(table(join.group(1)), join.group(2), key.getAsString());
+            return found == null || join.group(4) == null ? found : at(found, join.group(4));
+        }
+        JsonElement v = row;
+        for (String part : path.split("\\.")) {
+            if (v == null || !v.isJsonObject()) {
+                return null;
+            }
+            v = v.getAsJsonObject().get(part);
+        }
+        return v;
     }
 
     /** Changes the record that key names (or the member's own one) from the request's parameters. */

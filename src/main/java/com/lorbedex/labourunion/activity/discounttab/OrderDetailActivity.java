@@ -277,7 +277,7 @@ public class OrderDetailActivity extends BaseActivity {
             case 11:
                 tvStatus.setText("等待商家接单");
                 tvStatusDown.setText("若五分钟内商家未接单,我们将通知商家备货");
-                tvLeft.setVisibility(View.GONE);
+                tvLeft.setVisibility(View.VISIBLE);
                 tvRight.setVisibility(View.VISIBLE);
                 tvLeft.setText("我要退款");
                 tvRight.setText("联系商家");
