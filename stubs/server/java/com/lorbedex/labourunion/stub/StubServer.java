@@ -315,9 +315,17 @@ public class StubServer {
             row.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         }
         if (route.has("derive")) {
-            // "derive": {"field": "text with ${path}"}: fields worked out from the saved row (see at)
+            // "derive": {"field": "text with ${path}"}: fields worked out from the saved row (see at);
+            // or {"field": {"by": "path", "value": "template", ...}}: the template for the path's value
             for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("derive").entrySet()) {
-                row.add(d.getKey(), derive(d.getValue().getAsString(), row));
+                JsonElement t = d.getValue();
+                if (t.isJsonObject()) {
+                    JsonElement by = at(row, str(t.getAsJsonObject(), "by"));
+                    t = by == null || by.isJsonNull() ? null : t.getAsJsonObject().get(by.getAsString());
+                }
+                if (t != null) {
+                    row.add(d.getKey(), derive(t.getAsString(), row));
+                }
             }
         }
         table(str(route, "table")).add(row);
