@@ -94,6 +94,11 @@ public class StubServer {
         return tables.getAsJsonArray(name);
     }
 
+    /** A table that holds one object (such as "version"), to change it as its keepers would. */
+    public JsonObject object(String name) {
+        return tables.getAsJsonObject(name);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8700);
         System.out.println("stub server on " + server.address());
@@ -147,6 +152,13 @@ public class StubServer {
                 if (value == null || value.trim().isEmpty()) {
                     return fail(route, 1, "缺少参数：" + name.getAsString());
                 }
+            }
+        }
+        if (route.has("checkCode")) {
+            // "checkCode": the parameter holding the SMS code last sent to "phone" (or to the member).
+            String to = params.containsKey("phone") ? params.get("phone") : phone;
+            if (to == null || !params.getOrDefault(str(route, "checkCode"), "").equals(codes.get(to))) {
+                return fail(route, 4, "验证码错误");
             }
         }
         switch (op) {
@@ -293,8 +305,14 @@ public class StubServer {
     private JsonObject detail(JsonObject route, Map<String, String> params) {
         Map.Entry<String, JsonElement> key = route.getAsJsonObject("key").entrySet().iterator().next();
         JsonObject row = find(table(str(route, "table")), key.getValue().getAsString(), params.get(key.getKey()));
+        // Every further key must match too (e.g. an account and its password).
+        for (Map.Entry<String, JsonElement> k : route.getAsJsonObject("key").entrySet()) {
+            if (row != null && !String.valueOf(params.get(k.getKey())).equals(str(row, k.getValue().getAsString()))) {
+                row = null;
+            }
+        }
         if (row == null) {
-            return fail(route, 5, "记录不存在");
+            return fail(route, 5, route.has("notFound") ? str(route, "notFound") : "记录不存在");
         }
         return ok(route, route.has("field") ? row.get(str(route, "field")) : row);
     }
@@ -331,10 +349,11 @@ public class StubServer {
             return fail(route, 5, "记录不存在");
         }
         if (route.has("set")) {
-            // "set": {"param naming the field": "param holding the value"}, or {"field": "=value"}
+            // "set": {"param naming the field": "param holding the value"}, {"field": "=value"},
+            // or {"field": "param"} when no parameter is named like the field (or it names itself)
             for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) {
                 String v = s.getValue().getAsString();
-                String field = params.containsKey(s.getKey()) ? params.get(s.getKey()) : s.getKey();
+                String field = params.containsKey(s.getKey()) && !s.getKey().equals(v) ? params.get(s.getKey()) : s.getKey();
                 row.add(field, value(v.startsWith("=") ? v.substring(1) : params.get(v)));
             }
         } else {

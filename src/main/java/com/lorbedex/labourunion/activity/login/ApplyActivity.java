@@ -239,7 +239,7 @@ public class ApplyActivity extends BaseActivity {
     }
 
     public void getData() {
-        OkHttpManager.getAsyn(this, OkHttpManager.ip + "/user/applystate.php", new OkHttpManager.ResultCallback<Response<ApplyBean>>() {
+        OkHttpManager.getAsyn(this, OkHttpManager.ip + "user/applystate.php", new OkHttpManager.ResultCallback<Response<ApplyBean>>() {
             @Override
             public void onError(Request request) {
             }

@@ -308,11 +308,11 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode==RESULT_OK&&data!=null) {
+        if (resultCode==100&&data!=null) {
             switch (requestCode) {
                 case 666:
-                    tvCompanyName.setText(data.getStringExtra("company"));
-                    unionId = data.getStringExtra("unionId");
+                    tvCompanyName.setText(((com.lorbedex.labourunion.bean.Company) data.getSerializableExtra("bean")).getName());
+                    unionId = ((com.lorbedex.labourunion.bean.Company) data.getSerializableExtra("bean")).getId();
                     break;
                 default:
                     break;
