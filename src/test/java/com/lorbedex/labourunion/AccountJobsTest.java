@@ -54,7 +54,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private static final String IDCARD = "222401199001011238";
+    private static final String IDCARD = "222401199001011230";
 
     // ---- job 5: register ----
 
@@ -112,7 +112,7 @@ public class AccountJobsTest {
         Screens.waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
         Screens.follow(info, RegisterSuccessActivity.class);
         List<String> me = Screens.texts(meTab());
-        assertTrue(me.toString(), me.contains("金成浩") && me.contains("222********1238"));
+        assertTrue(me.toString(), me.contains("金成浩") && me.contains("222********1230"));
     }
 
     @Test
@@ -296,6 +296,7 @@ public class AccountJobsTest {
 
     /** Screens.signIn, then the screens the login opened are dropped so that follow() sees only later ones. */
     private static void signIn(String phone) {
+        SharedPreferencesUtil.getinstance(RuntimeEnvironment.getApplication()).setString(SharedPreferencesUtil.SID, "");
         Screens.signIn(phone);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // dropped
