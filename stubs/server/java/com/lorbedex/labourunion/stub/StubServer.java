@@ -469,6 +469,8 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) {
                 String v = s.getValue().getAsString();
                 String field = params.containsKey(s.getKey()) && !s.getKey().equals(v) ? params.get(s.getKey()) : s.getKey();
+                // "as": {named field: stored field}, for names the app sends that its beans read otherwise
+                field = route.has("as") && route.getAsJsonObject("as").has(field) ? str(route.getAsJsonObject("as"), field) : field;
                 row.add(field, value(v.startsWith("=") ? v.substring(1) : params.get(v)));
             }
         } else {
@@ -478,7 +480,9 @@ public class StubServer {
                 }
             }
         }
-        return ok(route, route.has("reply") ? row.get(str(route, "reply")) : row);
+        // "replyParam": answer with the value the request sent (e.g. the new nickname)
+        return ok(route, route.has("replyParam") ? new JsonPrimitive(params.get(str(route, "replyParam")))
+                : route.has("reply") ? row.get(str(route, "reply")) : row);
     }
 
     /**
