@@ -207,8 +207,11 @@ public class AccountJobsTest {
         assertEquals("0B", text(setting, R.id.tv_cache_num));
         setting.findViewById(R.id.setting_logout).performClick();
         Screens.latestDialog().findViewById(R.id.dialog_message_ensure).performClick();
-        Screens.waitUntil(() -> shadowOf(setting).peekNextStartedActivity() != null);
-        assertEquals(StartActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        // The tabs started behind may have opened screens too: wait for the start screen among them.
+        Screens.waitUntil(() -> {
+            Intent next = shadowOf(setting).getNextStartedActivity();
+            return next != null && StartActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         assertEquals("", SharedPreferencesUtil.getinstance(setting).getString(SharedPreferencesUtil.SID));
     }
 

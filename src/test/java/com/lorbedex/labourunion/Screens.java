@@ -68,6 +68,21 @@ public final class Screens {
 
     /** A member already signed in: the sid is issued by the server through the app's own login calls. */
     public static void signIn(String phone) {
+        // Screens left open by a test may still be answered "signed out", which cancels every call
+        // under way (OkHttpManager.cancelRequest): a login caught by that is tried again.
+        for (int attempt = 1; ; attempt++) {
+            try {
+                signInOnce(phone);
+                return;
+            } catch (AssertionError cancelled) {
+                if (attempt == 3) {
+                    throw cancelled;
+                }
+            }
+        }
+    }
+
+    private static void signInOnce(String phone) {
         server();
         Activity login = Robolectric.buildActivity(com.lorbedex.labourunion.activity.login.GetCodeActivity.class,
                 new Intent().putExtra("phone", phone)).setup().get();
