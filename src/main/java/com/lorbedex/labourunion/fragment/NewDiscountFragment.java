@@ -248,8 +248,8 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
 
     private void getData() {
         String citycode = "22240100";
-        // Reads the key "citycode", which is separate from the "city_code" and "city_name" keys
-        // written in onResume. When the key is empty, the default code is both sent and stored.
+        // Reads the key "citycode", where CitySwitchActivity saves the chosen city ("city_code" in
+        // onResume only marks that a city name is set). When empty, the default is sent and stored.
         if (SharedPreferencesUtil.getinstance(getActivity()).getString("citycode").length() > 0) {
             citycode = SharedPreferencesUtil.getinstance(getActivity()).getString("citycode");
         } else {

@@ -70,9 +70,9 @@ public class CitySwitchActivity extends BaseActivity {
         citySwitchLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The choice is saved under the "city_code" and "city_name" keys, and the activity
+                // The choice is saved under the "citycode" and "city_name" keys, and the activity
                 // finishes with no result set, so callers read the city from preferences.
-                SharedPreferencesUtil.getinstance(CitySwitchActivity.this).setString("city_code",citySwitchLists.get(position).getCitycode());
+                SharedPreferencesUtil.getinstance(CitySwitchActivity.this).setString("citycode",citySwitchLists.get(position).getCitycode());
                 SharedPreferencesUtil.getinstance(CitySwitchActivity.this).setString("city_name",citySwitchLists.get(position).getName());
                 finish();
             }

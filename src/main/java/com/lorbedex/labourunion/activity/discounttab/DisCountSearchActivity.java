@@ -94,7 +94,7 @@ public class DisCountSearchActivity extends BaseActivity {
         ld = new LoadingDialog(this);
         classId = getIntent().getStringExtra("classId");
         //城市编号
-        cityCode = SharedPreferencesUtil.getinstance(this).getString("city_code");
+        cityCode = SharedPreferencesUtil.getinstance(this).getString("citycode");
         // With no category passed, classId becomes "100". That value matches no case in the
         // item-click switch, so tapping a result then opens nothing.
         if (PublicUtil.isNullOrEmpty(classId)){
