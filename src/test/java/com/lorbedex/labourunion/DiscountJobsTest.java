@@ -1,0 +1,61 @@
+package com.lorbedex.labourunion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorbedex.labourunion.activity.discounttab.CitySwitchActivity;
+import com.lorbedex.labourunion.activity.discounttab.DisCountSearchActivity;
+import com.lorbedex.labourunion.activity.discounttab.NearbyMerchantsDetailNewActivity;
+import com.lorbedex.labourunion.activity.discounttab.NotOpenActivity;
+import com.lorbedex.labourunion.activity.maintab.MainActivity;
+import com.lorbedex.labourunion.fragment.DiscountFragment;
+import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Jobs 25-31: the discount tab against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountJobsTest {
+
+    private static SharedPreferencesUtil prefs() {
+        return SharedPreferencesUtil.getinstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return Screens.texts(a).contains(text);
+    }
+
+    /** Job 25: the city chosen in CitySwitchActivity reaches the discount home's query. */
+    @Test
+    public void discountHomeShowsTheChosenCitysShops() {
+        Screens.signIn("13900007001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity cities = Robolectric.buildActivity(CitySwitchActivity.class).setup().get();
+        ListView list = cities.findViewById(R.id.city_switch_lv);
+        Screens.waitUntil(() -> list.getAdapter().getCount() >= 2);
+        list.performItemClick(null, 1, 1);
+        assertTrue(cities.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView home = main.findViewById(R.id.new_discount_lv);
+        Screens.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getCount() > 0);
+        assertEquals(2, home.getAdapter().getCount());
+        List<String> texts = Screens.texts(home.getAdapter().getView(1, null, home));
+        assertEquals("[图们江冷面, 已售120, 5.6km]", texts.toString());
+        assertEquals("图们市", ((android.widget.TextView) home.getAdapter().getView(0, null, home)
+                .findViewById(R.id.discount_city_name)).getText().toString());
+        assertFalse(texts.contains("延吉烤肉城"));
+    }
+}
