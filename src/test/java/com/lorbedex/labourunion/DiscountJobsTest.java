@@ -58,4 +58,20 @@ public class DiscountJobsTest {
                 .findViewById(R.id.discount_city_name)).getText().toString());
         assertFalse(texts.contains("延吉烤肉城"));
     }
+
+    /** Job 26: search from the home's search entry; an empty query shows its MessageDialog. */
+    @Test
+    public void searchListsMatchingShopsAndAsksForAWord() {
+        Screens.server();
+        prefs().setString("citycode", "22240100");
+        Activity search = Robolectric.buildActivity(DisCountSearchActivity.class,
+                new Intent().putExtra("classId", "0")).setup().get();
+        search.findViewById(R.id.tvSearch).performClick();
+        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("请输入商家或商品名称！"));
+        ((EditText) search.findViewById(R.id.etSearch)).setText("酒店");
+        search.findViewById(R.id.tvSearch).performClick();
+        ListView results = search.findViewById(R.id.lvSeach);
+        Screens.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        assertTrue(Screens.texts(results.getAdapter().getView(0, null, results)).contains("布尔哈通酒店"));
+    }
 }
