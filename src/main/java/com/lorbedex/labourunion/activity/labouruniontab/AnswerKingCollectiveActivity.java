@@ -66,7 +66,7 @@ public class AnswerKingCollectiveActivity extends BaseActivity {
 
         String sid = SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID);
 
-        String url = "http://192.168.0.58:8000/Question/unitRank?app=union&sid=" + sid;
+        String url = OkHttpManager.ipN + "Question/unitRank?app=union&sid=" + sid;
 
         Map<String, String> headMap = new HashMap<String, String>();
         headMap.put("User-Agent", OkHttpManager.getInstance(this).getAgent(this));
