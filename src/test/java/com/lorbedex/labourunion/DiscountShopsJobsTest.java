@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -91,6 +92,9 @@ public class DiscountShopsJobsTest {
         shop.findViewById(R.id.nearby_merchants_menu_sure_pay).performClick();
         assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("请选择所需消费的商品！"));
         assertNull(shadowOf(shop).getNextStartedActivity());
+        shop.findViewById(R.id.nearby_merchants_my_shopping_cart_iv).performClick();
+        assertEquals("请选购商品", ShadowToast.getTextOfLatestToast());
+        assertFalse(shop.popupWindow.isShowing());
 
         ListView dishes = shop.findViewById(R.id.nearby_merchants_goods_category_details_mlv);
         View steak = dishes.getAdapter().getView(0, null, dishes);
@@ -184,6 +188,26 @@ public class DiscountShopsJobsTest {
         assertEquals(711, pay.getIntExtra("shopid", 0));
         assertTrue(pay.getBooleanExtra("suppicbc", false));
         assertEquals(5.0, pay.getDoubleExtra("wcoin", 0), 0.001);
+    }
+
+    /** Errors: a hotel the server does not hold shows no tabs and no phone; a merchant without evaluations says so. */
+    @Test
+    public void unknownHotelAndShopWithoutEvaluations() {
+        Screens.server();
+        HotelDetailsListActivity hotel = Robolectric.buildActivity(HotelDetailsListActivity.class,
+                new Intent().putExtra("shopid", 799)).setup().get();
+        // its loading dialog closes when the answer (code 5) comes
+        Screens.waitUntil(() -> !Screens.latestDialog().isShowing());
+        assertNull(((ViewPager) hotel.findViewById(R.id.viewpage)).getAdapter());
+        hotel.findViewById(R.id.top_hotel_phone).performClick();
+        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("暂无商家电话信息!"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FoodEvaluateDetailsFragment none = FoodEvaluateDetailsFragment.getInstance("评价", 731);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, none).commitNow();
+        View noMessage = none.getView().findViewById(R.id.rl_evaluate_nomessage);
+        Screens.waitUntil(() -> none.getView().findViewById(R.id.evaluate_list).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, noMessage.getVisibility());
     }
 
     private static View page(ViewPager pages, int i) {
