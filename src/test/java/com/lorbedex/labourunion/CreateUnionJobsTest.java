@@ -70,18 +70,18 @@ public class CreateUnionJobsTest {
 
         JsonObject sent = savedApplication();
         JsonObject chairman = sent.getAsJsonObject("chairman");
-        assertFields(chairman, "name", "崔永哲", "phone", "13900007001", "idcard", "222401197503151234",
+        assertFields(chairman, "name", "崔永哲", "phone", "13900007101", "idcard", "222401197503151234",
                 "nation", "朝鲜族", "sex", "1", "degreeeducation", "本科", "job", "总经理", "partymember", "是",
                 "timeofparty", dates.get(0), "takepartworktime", dates.get(1));
         JsonObject experience = chairman.getAsJsonArray("experience").get(0).getAsJsonObject();
         assertFields(experience, "companyname", "延边建工集团", "startdate", dates.get(2), "enddate", dates.get(3));
         assertEquals(5, new java.util.HashSet<>(dates).size());
-        assertFields(sent.getAsJsonObject("lawman"), "name", "金美善", "phone", "13900007002", "idcard", "222402198206072346");
+        assertFields(sent.getAsJsonObject("lawman"), "name", "金美善", "phone", "13900007102", "idcard", "222402198206072346");
         assertFields(sent.getAsJsonObject("company"), "name", COMPANY, "address", "延吉市长白山西路88号",
                 "estabtime", dates.get(4), "property", "民营/私营/个体企业", "numofmember", "120", "numofwoman", "45",
                 "landlinephone", "0433-2800001", "industry", "食品加工", "scopeofobussiness", "食品生产与销售");
         assertFields(sent.getAsJsonArray("member").get(0).getAsJsonObject(), "name", "李春花", "duties", "会计",
-                "phone", "13900007003", "idcard", "222401199502113454", "sex", "1");
+                "phone", "13900007103", "idcard", "222401199502113454", "sex", "1");
         assertFields(sent.getAsJsonObject("info"), "averagewage", "4500", "treatment", "五险一金，带薪年假",
                 "migrantworkers", "30", "unionid", "1", "streetid", "501");
     }
@@ -131,7 +131,7 @@ public class CreateUnionJobsTest {
     /** The chairman, with a work experience added on CreateUnionSixActivity; returns step two. */
     private CreateUnionTwoActivity stepOne(CreateUnionOneActivity one) {
         type(one, R.id.create_union_one_name, "崔永哲");
-        type(one, R.id.create_union_one_phone, "13900007001");
+        type(one, R.id.create_union_one_phone, "13900007101");
         type(one, R.id.create_union_one_id_card_no, "222401197503151234");
         click(one, R.id.create_union_one_nation);
         choose("朝鲜族");
@@ -165,7 +165,7 @@ public class CreateUnionJobsTest {
 
     private CreateUnionThreeActivity stepTwo(CreateUnionTwoActivity two) {
         type(two, R.id.create_union_two_name, "金美善");
-        type(two, R.id.create_union_two_phone, "13900007002");
+        type(two, R.id.create_union_two_phone, "13900007102");
         type(two, R.id.create_union_two_id_card_no, "222402198206072346");
         click(two, R.id.create_union_two_next);
         return next(two, CreateUnionThreeActivity.class);
@@ -200,7 +200,7 @@ public class CreateUnionJobsTest {
         View row = row(four, 0);
         ((EditText) row.findViewById(R.id.employee_name)).setText("李春花");
         ((EditText) row.findViewById(R.id.employee_station)).setText("会计");
-        ((EditText) row.findViewById(R.id.employee_phone)).setText("13900007003");
+        ((EditText) row.findViewById(R.id.employee_phone)).setText("13900007103");
         ((EditText) row.findViewById(R.id.employee_id_card_number)).setText("222401199502113454");
         row.findViewById(R.id.employee_gender).performClick();
         choose("女");
