@@ -73,9 +73,9 @@ public class DiscountShopsJobsTest {
     public void nearbyMerchantsMenuCartAndPay() {
         NearbyMerchantsActivity list = fromMenu("13900007101", "美食", NearbyMerchantsActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.nearby_list)).getRefreshableView();
-        Screens.waitUntil(() -> rows.getAdapter().getCount() == 5 && !text(list, R.id.nearby_merchant_txt_04).isEmpty());
-        assertEquals("[延吉烤肉城, 已售312, 1.25km, 评分]", row(rows, 1).toString());
-        assertEquals("[河南街饺子馆, 已售406, 0.35km, 评分]", row(rows, 3).toString());
+        Screens.waitUntil(() -> rows.getAdapter().getCount() == 6 && !text(list, R.id.nearby_merchant_txt_04).isEmpty());
+        assertEquals("[延吉烤肉城, 已售312, 1.25km, 评分]", row(rows, 2).toString());
+        assertEquals("[河南街饺子馆, 已售406, 0.35km, 评分]", row(rows, 4).toString());
         assertEquals("海兰江酒楼", text(list, R.id.nearby_merchant_txt_02));
         assertFalse(Screens.texts(list).contains("图们江冷面"));
         // as the pull-to-refresh list counts them: its loading row, the header, then the first shop
@@ -156,8 +156,8 @@ public class DiscountShopsJobsTest {
     public void hotelsRoomsEvaluationsAndPay() {
         HotelListActivity list = fromMenu("13900007102", "酒店", HotelListActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.hotel_list)).getRefreshableView();
-        Screens.waitUntil(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("[布尔哈通酒店, 已售88, 2.4km]", row(rows, 1).toString());
+        Screens.waitUntil(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("[布尔哈通酒店, 已售88, 2.4km]", row(rows, 2).toString());
         rows.performItemClick(null, 2, 0);
         HotelDetailsListActivity hotel = Screens.follow(list, HotelDetailsListActivity.class);
         Screens.waitUntil(() -> Screens.texts(hotel).contains("布尔哈通酒店"));

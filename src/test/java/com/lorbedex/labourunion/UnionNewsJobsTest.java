@@ -86,7 +86,8 @@ public class UnionNewsJobsTest {
     }
 
     private static void waitForRows(AdapterView<?> list, int n) {
-        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= n);
+        int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - headers >= n);
     }
 
     @Test
@@ -95,7 +96,7 @@ public class UnionNewsJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewEraFragment era = fragment(main, NewEraFragment.class);
         ListView lv = listOf(era.getView(), R.id.new_era_list);
-        waitForRows(lv, 4);
+        waitForRows(lv, 3);
         List<String> shown = rows(lv);
         assertTrue(shown.toString(), shown.contains("学习新思想 建功新时代") && shown.contains("产业工人队伍建设改革"));
         // position 1 is the banner, 2 the first article, as the pull-to-refresh list counts them
@@ -109,7 +110,7 @@ public class UnionNewsJobsTest {
         LabourUnionFragment home = unionHome("13900004001");
         NewEraActivity list = menu(home, "新时代", NewEraActivity.class);
         ListView lv2 = listOf(list.getWindow().getDecorView(), R.id.new_era_list);
-        waitForRows(lv2, 4);
+        waitForRows(lv2, 3);
         assertTrue(rows(lv2).contains("劳模精神代代相传"));
     }
 

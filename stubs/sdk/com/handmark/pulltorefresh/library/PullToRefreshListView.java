@@ -22,6 +22,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = attrs == null ? new ListView(context) : new ListView(context, attrs);
         list.setId(android.R.id.list);
+        // Like the library, the list's first header row holds the pull-down loading area, so the
+        // app's own rows start one position later.
+        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return list;
     }
 
