@@ -87,10 +87,10 @@ public final class Screens {
         Activity login = Robolectric.buildActivity(com.lorbedex.labourunion.activity.login.GetCodeActivity.class,
                 new Intent().putExtra("phone", phone)).setup().get();
         login.findViewById(R.id.getCode_getCode).performClick();
-        waitUntil(() -> server.lastCode(phone) != null);
+        // The submit button listens once the server has answered, so the code read then is the new one.
+        waitUntil(() -> login.findViewById(R.id.getCode_submit).hasOnClickListeners());
         EditText firstBox = (EditText) ((ViewGroup) login.findViewById(R.id.verificationCodeInput)).getChildAt(0);
         firstBox.setText(server.lastCode(phone));
-        waitUntil(() -> login.findViewById(R.id.getCode_submit).hasOnClickListeners());
         login.findViewById(R.id.getCode_submit).performClick();
         waitUntil(() -> SharedPreferencesUtil.getinstance(login).getString(SharedPreferencesUtil.SID).length() > 0);
     }
