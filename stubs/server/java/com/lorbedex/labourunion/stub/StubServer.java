@@ -199,7 +199,10 @@ public class StubServer {
                 return ok(route, null);
             case "me":
                 JsonObject mine = find(table(str(route, "table")), str(route, "mine") != null ? str(route, "mine") : "phone", phone);
-                return ok(route, mine == null && route.has("defaults") ? route.get("defaults") : mine);
+                if (mine == null && !route.has("defaults")) {
+                    return fail(route, 5, route.has("notFound") ? str(route, "notFound") : "记录不存在");
+                }
+                return ok(route, mine == null ? route.get("defaults") : mine);
             case "object":
                 return ok(route, tables.get(str(route, "table")));
             case "list":
