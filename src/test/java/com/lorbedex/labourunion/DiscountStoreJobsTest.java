@@ -203,6 +203,10 @@ public class DiscountStoreJobsTest {
         CommodityDetailsPayActivity payScreen = Screens.follow(shop, CommodityDetailsPayActivity.class);
         assertTrue(Screens.texts(payScreen).toString(), Screens.texts(payScreen).containsAll(
                 List.of("合计 ¥ 32.1", "东市场便利店", "延吉市东市场1号", "0433-2844444")));
+        // The store delivers, so an address is asked for; picking it up oneself needs none.
+        payScreen.findViewById(R.id.pay_price_bt).performClick();
+        assertTrue(dialogTexts().contains("请选择收货地址"));
+        payScreen.findViewById(R.id.pay_personally_tv).performClick();
         payScreen.findViewById(R.id.pay_price_bt).performClick();
         assertTrue(dialogTexts().contains("请选择支付方式！"));
     }
