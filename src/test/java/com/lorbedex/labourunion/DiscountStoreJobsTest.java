@@ -98,7 +98,7 @@ public class DiscountStoreJobsTest {
         SportsFitnessActivity sports = fromMenu("运动健身", SportsFitnessActivity.class);
         ListView venues = ((PullToRefreshListView) sports.findViewById(R.id.hotel_list)).getRefreshableView();
         Screens.waitUntil(() -> items(venues).getCount() == 1);
-        assertEquals("[延边体育馆健身中心, 已售45, 3.1km]", Screens.texts(items(venues).getView(0, null, venues)).toString());
+        assertEquals("[延边体育馆健身中心, 评分, 已售45, 3.1km]", Screens.texts(items(venues).getView(0, null, venues)).toString());
         // The library's own header row and the screen's header come before the venues.
         venues.performItemClick(null, 2, 2);
 

@@ -84,6 +84,9 @@ public final class Screens {
 
     private static void signInOnce(String phone) {
         server();
+        // Calls still under way for screens of an earlier test end here, before their answers
+        // (perhaps "signed out", which cancels every call) can reach this one.
+        com.lorbedex.labourunion.utils.OkHttpManager.cancelRequest(RuntimeEnvironment.getApplication());
         Activity login = Robolectric.buildActivity(com.lorbedex.labourunion.activity.login.GetCodeActivity.class,
                 new Intent().putExtra("phone", phone)).setup().get();
         login.findViewById(R.id.getCode_getCode).performClick();

@@ -103,6 +103,7 @@ public class StartAndLoginTest {
 
     @Test
     public void citySwitchListsTheServersCitiesAndTheChoiceIsShown() {
+        Screens.signIn("13911115555");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_title_city_switch).performClick();
         CitySwitchActivity cities = Screens.follow(main, CitySwitchActivity.class);
