@@ -166,7 +166,7 @@ public class StartAndLoginTest {
 
     @Test
     public void aFailedServerCallShowsTheServerErrorDialog() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         boolean[] failed = {false};
         OkHttpManager.getAsyn(main, OkHttpManager.ip + "no/such/path.php", new OkHttpManager.ResultCallback<Response<Object>>() {
             @Override
