@@ -77,16 +77,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         bind(vp, titles);
     }
 
-    /** Index of the selected tab. */
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    /** Title shown on a tab. */
-    public TextView getTitleView(int tab) {
-        return (TextView) tabsContainer.getChildAt(tab);
-    }
-
     private void bind(ViewPager vp, String[] titles) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);

@@ -2,7 +2,8 @@
 // This is billing: no bank is reached and nothing is ever charged. sendReq answers the payment
 // as not paid (tranCode "0", tranMsg "交易失败，用户取消支付") unless a test called
 // payNextRequestForTest() first; that makes the next request, and only it, answer paid
-// (tranCode "1", tranMsg "交易成功，..."). The answer is delivered as the SDK does it, by starting
+// (tranCode "1", tranMsg "交易成功，...") and tells the shop's server named in the order's
+// tranData that the order is paid. The answer is delivered as the SDK does it, by starting
 // the app's own Activity that implements IPayEventHandler (found among the activities its
 // manifest declares) with the answer in the intent; that Activity passes the intent to
 // handleIntent. An intent without an answer gives onErr.
@@ -24,7 +25,6 @@ public class ICBCAPI {
     public static final String EXTRA_TRAN_MSG = "com.icbc.paysdk.tranMsg";
 
     private static boolean payNextForTest;
-    private static PayReq lastRequest;
 
     private final Context context;
 
@@ -37,17 +37,14 @@ public class ICBCAPI {
         payNextForTest = true;
     }
 
-    /** Test hook: the last request handed to sendReq, or null. */
-    public static synchronized PayReq lastRequestForTest() {
-        return lastRequest;
-    }
-
     public void sendReq(Context ctx, PayReq req) {
         boolean paid;
         synchronized (ICBCAPI.class) {
-            lastRequest = req;
             paid = payNextForTest;
             payNextForTest = false;
+        }
+        if (paid) {
+            notifyMerchant(req.getTranData());
         }
         Context c = ctx != null ? ctx : context;
         Class<?> handler = findResultActivity(c);
@@ -61,6 +58,39 @@ public class ICBCAPI {
             answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         c.startActivity(answer);
+    }
+
+    /**
+     * As a bank tells the shop's server of a payment: the order's tranData names the order
+     * ("orderid=...") and the address to tell ("notify=..."); that address is called with the order.
+     */
+    private static void notifyMerchant(String tranData) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        for (String pair : String.valueOf(tranData).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                data.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        if (!data.containsKey("notify")) {
+            return;
+        }
+        Thread call = new Thread(() -> {
+            try {
+                java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(data.get("notify")
+                        + "?orderid=" + java.net.URLEncoder.encode(String.valueOf(data.get("orderid")), "UTF-8")).openConnection();
+                conn.getResponseCode();
+                conn.disconnect();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        });
+        call.start();
+        try {
+            call.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void handleIntent(Intent intent, IPayEventHandler handler) {

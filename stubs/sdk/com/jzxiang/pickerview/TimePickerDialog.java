@@ -41,11 +41,6 @@ public class TimePickerDialog extends DialogFragment {
     public TimePickerDialog() {
     }
 
-    /** The time the wheels show now, in millis. */
-    public long getCurrentMillSeconds() {
-        return chosen.getTimeInMillis();
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

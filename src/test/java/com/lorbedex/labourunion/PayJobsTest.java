@@ -1,6 +1,7 @@
 package com.lorbedex.labourunion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class PayJobsTest {
 
     /** The extras NearbyMerchantsDetailNewActivity sends for one cold noodle dish of 36 yuan. */
     private static Intent restaurantOrder() {
-        return new Intent().putExtra("shopId", "1").putExtra("shopName", "延边冷面馆").putExtra("shopImage", "")
+        return new Intent().putExtra("shopId", "701").putExtra("shopName", "延吉烤肉城").putExtra("shopImage", "")
                 .putExtra("chooseJson", "[{\"id\":7,\"goodName\":\"冷面\",\"price\":18.0,\"count\":2}]")
                 .putExtra("allPrice", 36.0).putExtra("isappointment", true).putExtra("suppicbc", true)
                 .putExtra("degree", 3).putExtra("rate", 0.0).putExtra("wcoin", 0.0).putExtra("mealfee", 0.0);
@@ -140,18 +141,19 @@ public class PayJobsTest {
         assertTrue(Screens.texts(success).contains("付款成功"));
         JsonObject saved = lastOrderOf("value", "A8");
         assertEquals(PHONE, saved.get("phone").getAsString());
-        assertEquals("ICBC_WAPB_B2C", ICBCAPI.lastRequestForTest().getInterfaceName());
+        // The bank told the shop's server, so the order is paid and listed.
+        assertTrue(saved.get("paid").getAsBoolean());
 
         success.findViewById(R.id.tvCheckOrder).performClick();
         MyOrdersActivity orders = Screens.follow(success, MyOrdersActivity.class);
         List<String> row = Screens.texts(rowOf(orderTab(orders, 0), saved.get("orderid").getAsString()));
-        assertTrue(row.toString(), row.contains("延边冷面馆") && row.contains("合计：¥36.00"));
+        assertTrue(row.toString(), row.contains("延吉烤肉城") && row.contains("合计：¥36.00"));
     }
 
     @Test
     public void hotelBankPaymentNotMadeShowsFailure() {
         signIn();
-        HotelPaySubmitActivity pay = Robolectric.buildActivity(HotelPaySubmitActivity.class, roomOrder("豪华间", 2)).setup().get();
+        HotelPaySubmitActivity pay = Robolectric.buildActivity(HotelPaySubmitActivity.class, roomOrder("豪华间", 711)).setup().get();
         assertTrue(Screens.texts(pay).contains("豪华间"));
         pay.findViewById(R.id.ivAdd).performClick();
         pay.findViewById(R.id.llIcbc).performClick();
@@ -164,13 +166,14 @@ public class PayJobsTest {
         assertNull(shadowOf(bank).getNextStartedActivity());
         JsonObject saved = lastOrderOfClass("3");
         assertEquals("256.00", saved.get("total").getAsString());
-        assertEquals("延吉宾馆", saved.get("shopname").getAsString());
+        assertEquals("布尔哈通酒店", saved.get("shopname").getAsString());
+        assertFalse(saved.get("paid").getAsBoolean());
     }
 
     @Test
     public void sportsOrderHandsTheOrderStringToAlipay() {
         signIn();
-        SportsPaySubmitActivity pay = Robolectric.buildActivity(SportsPaySubmitActivity.class, roomOrder("游泳月卡", 1)).setup().get();
+        SportsPaySubmitActivity pay = Robolectric.buildActivity(SportsPaySubmitActivity.class, roomOrder("游泳月卡", 721)).setup().get();
         pay.findViewById(R.id.llAli).performClick();
         pay.findViewById(R.id.tvSubmitPay).performClick();
         Screens.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -186,10 +189,10 @@ public class PayJobsTest {
         signIn();
         Intent goods = new Intent().putExtra("userChoiceList", "[{\"id\":3,\"goodName\":\"矿泉水\",\"price\":2.5,\"count\":4}]")
                 .putExtra("allPrice", "10.0").putExtra("merchantPhone", "0433-2512345").putExtra("merchantAddress", "延吉市光明街")
-                .putExtra("superId", "2").putExtra("superName", "延吉宾馆便利店").putExtra("superImg", "")
+                .putExtra("superId", "731").putExtra("superName", "东市场便利店").putExtra("superImg", "")
                 .putExtra("suppicbc", false).putExtra("degree", 3).putExtra("bespoke", false);
         CommodityDetailsPayActivity pay = Robolectric.buildActivity(CommodityDetailsPayActivity.class, goods).setup().get();
-        assertTrue(Screens.texts(pay).contains("延吉宾馆便利店"));
+        assertTrue(Screens.texts(pay).contains("东市场便利店"));
         pay.findViewById(R.id.pay_tx).performClick();
         pay.findViewById(R.id.pay_price_bt).performClick();
         Screens.waitUntil(() -> "您的手机未安装微信！".equals(ShadowToast.getTextOfLatestToast()));
@@ -296,7 +299,7 @@ public class PayJobsTest {
         // Signed out: the server answers code 13 and the screen shows its message.
         Screens.server();
         com.lorbedex.labourunion.utils.SharedPreferencesUtil.getinstance(pay).setString("sid", "");
-        HotelPaySubmitActivity hotel = Robolectric.buildActivity(HotelPaySubmitActivity.class, roomOrder("标准间", 2)).setup().get();
+        HotelPaySubmitActivity hotel = Robolectric.buildActivity(HotelPaySubmitActivity.class, roomOrder("标准间", 711)).setup().get();
         hotel.findViewById(R.id.llAli).performClick();
         hotel.findViewById(R.id.tvSubmitPay).performClick();
         Screens.waitUntil(() -> dialogTexts().contains("登录已失效，请重新登录"));

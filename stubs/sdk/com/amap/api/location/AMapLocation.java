@@ -30,7 +30,6 @@ public class AMapLocation extends Location {
     public String getErrorInfo() { return errorInfo; }
     public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
     public int getLocationType() { return locationType; }
-    public void setLocationType(int locationType) { this.locationType = locationType; }
     public String getCountry() { return country; }
     public void setCountry(String country) { this.country = country; }
     public String getProvince() { return province; }
@@ -40,9 +39,7 @@ public class AMapLocation extends Location {
     public String getDistrict() { return district; }
     public void setDistrict(String district) { this.district = district; }
     public String getStreet() { return street; }
-    public void setStreet(String street) { this.street = street; }
     public String getStreetNum() { return streetNum; }
-    public void setStreetNum(String streetNum) { this.streetNum = streetNum; }
     public String getCityCode() { return cityCode; }
     public void setCityCode(String cityCode) { this.cityCode = cityCode; }
     public String getAdCode() { return adCode; }
@@ -50,5 +47,4 @@ public class AMapLocation extends Location {
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
     public String getPoiName() { return poiName; }
-    public void setPoiName(String poiName) { this.poiName = poiName; }
 }

@@ -74,10 +74,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(tick);
     }
 
-    public AMapLocation getLastKnownLocation() {
-        return lastKnown;
-    }
-
     static AMapLocation currentFix() {
         AMapLocation location = new AMapLocation("lbs");
         location.setTime(System.currentTimeMillis());

@@ -16,10 +16,6 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
     /** Milliseconds between fixes in continuous mode; values under 1000 are raised to 1000. */
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = Math.max(1000, interval);
@@ -43,9 +39,5 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
         this.locationCacheEnable = enable;
         return this;
-    }
-
-    public boolean isLocationCacheEnable() {
-        return locationCacheEnable;
     }
 }

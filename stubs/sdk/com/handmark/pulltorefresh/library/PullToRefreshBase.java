@@ -71,10 +71,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing != NONE;
-    }
-
     public final ILoadingLayout getLoadingLayoutProxy(final boolean includeStart, final boolean includeEnd) {
         return new ILoadingLayout() {
             @Override

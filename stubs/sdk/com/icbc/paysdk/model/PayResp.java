@@ -10,6 +10,5 @@ public class PayResp {
         this.tranMsg = tranMsg;
     }
 
-    public String getTranCode() { return tranCode; }
     public String getTranMsg() { return tranMsg; }
 }

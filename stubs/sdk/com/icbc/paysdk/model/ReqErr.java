@@ -8,5 +8,4 @@ public class ReqErr {
         this.errorType = errorType;
     }
 
-    public String getErrorType() { return errorType; }
 }

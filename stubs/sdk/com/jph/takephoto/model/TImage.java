@@ -11,6 +11,5 @@ public class TImage {
         this.compressPath = compressPath;
     }
 
-    public String getOriginalPath() { return originalPath; }
     public String getCompressPath() { return compressPath; }
 }

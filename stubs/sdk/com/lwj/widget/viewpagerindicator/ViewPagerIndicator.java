@@ -53,11 +53,6 @@ public class ViewPagerIndicator extends View {
         select(viewPager.getCurrentItem());
     }
 
-    /** Index, among the real pages, of the highlighted bar. */
-    public int getCurrentIndex() {
-        return current;
-    }
-
     private void select(int position) {
         current = count == 0 ? 0 : position % count;
         invalidate();

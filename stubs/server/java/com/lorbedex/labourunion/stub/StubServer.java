@@ -81,10 +81,6 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The SMS code last sent to this phone, as a member would read it. */
     public String lastCode(String phone) {
         return codes.get(phone);
@@ -394,11 +390,16 @@ public class StubServer {
             // or {"field": {"by": "path", "value": "template", ...}}: the template for the path's value
             for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("derive").entrySet()) {
                 JsonElement t = d.getValue();
-                if (t.isJsonObject()) {
+                if (t.isJsonObject() && t.getAsJsonObject().has("by")) {
                     JsonElement by = at(row, str(t.getAsJsonObject(), "by"));
                     t = by == null || by.isJsonNull() ? null : t.getAsJsonObject().get(by.getAsString());
                 }
-                if (t != null) {
+                if (t != null && t.isJsonObject()) {
+                    // an object of templates gives an object of derived fields
+                    JsonObject made = new JsonObject();
+                    t.getAsJsonObject().entrySet().forEach(f -> made.add(f.getKey(), derive(f.getValue().getAsString(), row)));
+                    row.add(d.getKey(), made);
+                } else if (t != null) {
                     row.add(d.getKey(), derive(t.getAsString(), row));
                 }
             }
@@ -426,9 +427,13 @@ public class StubServer {
     /**
      * A dotted path into the row ("order.products.total"); "/100" after it divides a number by 100
      * (fen to yuan, as "0.00"); "table[field=path]" starting it is the first row of that table whose
-     * field equals the path's value ("shops[shopid=order.shopid].shopname").
+     * field equals the path's value ("shops[shopid=order.shopid].shopname"); "server" is this
+     * server's own address.
      */
     private JsonElement at(JsonObject row, String path) {
+        if (path.equals("server")) {
+            return new JsonPrimitive(address());
+        }
         int div = path.indexOf('/');
         if (div > 0) {
             JsonElement v = at(row, path.substring(0, div));
