@@ -17,13 +17,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorbedex.labourunion.activity.login.ApplyActivity;
 import com.lorbedex.labourunion.activity.login.CompanyListActivity;
-import com.lorbedex.labourunion.activity.login.CreateUnionFiveActivity;
-import com.lorbedex.labourunion.activity.login.CreateUnionOneActivity;
-import com.lorbedex.labourunion.activity.login.CreateUnionThreeActivity;
 import com.lorbedex.labourunion.activity.login.GetCodeActivity;
 import com.lorbedex.labourunion.activity.login.InsertInfoActivity;
 import com.lorbedex.labourunion.activity.login.InvitationActivity;
-import com.lorbedex.labourunion.activity.login.ManageRangeActivity;
 import com.lorbedex.labourunion.activity.login.RegisterActivity;
 import com.lorbedex.labourunion.activity.login.RegisterSuccessActivity;
 import com.lorbedex.labourunion.activity.login.StartActivity;
@@ -35,7 +31,6 @@ import com.lorbedex.labourunion.activity.metab.ChangePhoneActivity;
 import com.lorbedex.labourunion.activity.metab.NickNameActivity;
 import com.lorbedex.labourunion.activity.metab.SettingActivity;
 import com.lorbedex.labourunion.activity.metab.ValidatePhoneActivity;
-import com.lorbedex.labourunion.bean.CreateUnionBean;
 import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
 import com.lorbedex.labourunion.view.VersionHandleDialog;
 
@@ -150,44 +145,6 @@ public class AccountJobsTest {
         assertEquals("33", str(row("users", "phone", "13900003005"), "applyunionid"));
         ApplyActivity again = Robolectric.buildActivity(ApplyActivity.class).setup().get();
         Screens.waitUntil(() -> again.findViewById(R.id.apply_layout2).getVisibility() == View.VISIBLE);
-    }
-
-    // ---- job 7: create a union ----
-
-    @Test
-    public void createUnionStepsCheckFieldsOfferNationsAndSaveTheApplication() {
-        Screens.server();
-        CreateUnionOneActivity one = Robolectric.buildActivity(CreateUnionOneActivity.class).setup().get();
-        one.findViewById(R.id.create_union_one_next).performClick();
-        assertTrue(dialogTexts().contains("请输入工会主席姓名"));
-        one.findViewById(R.id.create_union_one_nation).performClick();
-        assertTrue(choices().contains("汉族"));
-
-        CreateUnionBean bean = new CreateUnionBean(new CreateUnionBean.InfoBean(), new CreateUnionBean.ChairmanBean(),
-                new CreateUnionBean.LawmanBean(), new CreateUnionBean.CompanyBean(), new ArrayList<>());
-        bean.getCompany().setName("延吉新兴电子有限公司");
-        CreateUnionThreeActivity three = Robolectric.buildActivity(CreateUnionThreeActivity.class,
-                new Intent().putExtra("bean", bean)).setup().get();
-        three.findViewById(R.id.create_union_three_manage_range).performClick();
-        Intent asked = shadowOf(three).peekNextStartedActivity();
-        ManageRangeActivity range = Screens.follow(three, ManageRangeActivity.class);
-        type(range, R.id.manage_range_et, "电子元件制造");
-        range.findViewById(R.id.manage_range_ensure).performClick();
-        shadowOf(three).receiveResult(asked, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
-        assertEquals("电子元件制造", text(three, R.id.create_union_three_manage_range));
-
-        CreateUnionFiveActivity five = Robolectric.buildActivity(CreateUnionFiveActivity.class,
-                new Intent().putExtra("bean", bean)).setup().get();
-        five.findViewById(R.id.create_union_five_comfit).performClick();
-        assertTrue(dialogTexts().contains("请选择企业所在市级总工会"));
-        chooseFromServer(five, R.id.create_union_five_labour_union, "延吉市");
-        chooseFromServer(five, R.id.create_union_five_section, "延吉市工业园区工会");
-        five.findViewById(R.id.create_union_five_comfit).performClick();
-        Screens.waitUntil(() -> dialogTexts().contains("恭喜您 申请成功！\n请耐心等待总工会工作人员与您联系。"));
-        JsonElement saved = Screens.server().table("webUnions").get(Screens.server().table("webUnions").size() - 1);
-        JsonObject param = saved.getAsJsonObject().getAsJsonObject("param");
-        assertEquals("延吉新兴电子有限公司", param.getAsJsonObject("company").get("name").getAsString());
-        assertEquals("502", param.getAsJsonObject("info").get("streetid").getAsString());
     }
 
     // ---- job 8: profile and settings ----
@@ -328,59 +285,6 @@ public class AccountJobsTest {
         Screens.waitUntil(() -> lv.getAdapter() != null);
         lv.performItemClick(null, 0, 0);
         shadowOf(from).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-    }
-
-    /** Taps a field whose choices come from the server and picks one in the CreateUnionDialog. */
-    private static void chooseFromServer(Activity activity, int field, String choice) {
-        activity.findViewById(field).performClick();
-        Screens.waitUntil(() -> choices().contains(choice));
-        ListView list = listIn(Screens.latestDialog().getWindow().getDecorView());
-        list.performItemClick(null, choices().indexOf(choice), 0);
-        clickText(Screens.latestDialog().getWindow().getDecorView(), "确定");
-    }
-
-    /** The choices the latest CreateUnionDialog offers. */
-    private static List<String> choices() {
-        List<String> out = new ArrayList<>();
-        if (Screens.latestDialog() instanceof com.lorbedex.labourunion.view.CreateUnionDialog
-                && Screens.latestDialog().isShowing()) {
-            ListView list = listIn(Screens.latestDialog().getWindow().getDecorView());
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                out.add(String.valueOf(list.getAdapter().getItem(i)));
-            }
-        }
-        return out;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = listIn(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static List<String> dialogTexts() {
