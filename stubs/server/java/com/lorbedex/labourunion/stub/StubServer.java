@@ -274,13 +274,34 @@ public class StubServer {
             rows = rows.subList(from, Math.min(rows.size(), from + size));
         }
         JsonArray array = new JsonArray();
-        rows.forEach(array::add);
+        for (JsonObject row : rows) {
+            array.add(route.has("children") ? withChildren(route.getAsJsonObject("children"), row) : row);
+        }
         if (!route.has("wrap")) {
             return array;
         }
         JsonObject wrapped = route.has("extra") ? route.getAsJsonObject("extra").deepCopy() : new JsonObject();
         wrapped.add(str(route, "wrap"), array);
         return wrapped;
+    }
+
+    /**
+     * "children": {"field": {"table": "t", "by": "f"}} adds to a copy of the row the rows of t
+     * whose f holds the row's id (e.g. a module's books).
+     */
+    private JsonObject withChildren(JsonObject children, JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        for (Map.Entry<String, JsonElement> c : children.entrySet()) {
+            JsonObject spec = c.getValue().getAsJsonObject();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : table(str(spec, "table"))) {
+                if (String.valueOf(str(row, "id")).equals(str(e.getAsJsonObject(), str(spec, "by")))) {
+                    found.add(e);
+                }
+            }
+            copy.add(c.getKey(), found);
+        }
+        return copy;
     }
 
     /**
