@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 public final class Screens {
 
     private static StubServer server;
+    private static android.app.Application testApp;
 
     private Screens() {
     }
@@ -43,6 +44,14 @@ public final class Screens {
                 throw new IllegalStateException(e);
             }
             System.setProperty("labourunion.server", server.address());
+        }
+        if (testApp != RuntimeEnvironment.getApplication()) {
+            // A new test: calls still under way for an earlier test's screens end here, before
+            // their answers (perhaps "signed out", which cancels every call) can reach this one.
+            testApp = RuntimeEnvironment.getApplication();
+            com.lorbedex.labourunion.utils.OkHttpManager.cancelRequest(testApp);
+            // and answers already handed to the main thread are dealt with before the test begins
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return server;
     }
@@ -84,9 +93,6 @@ public final class Screens {
 
     private static void signInOnce(String phone) {
         server();
-        // Calls still under way for screens of an earlier test end here, before their answers
-        // (perhaps "signed out", which cancels every call) can reach this one.
-        com.lorbedex.labourunion.utils.OkHttpManager.cancelRequest(RuntimeEnvironment.getApplication());
         Activity login = Robolectric.buildActivity(com.lorbedex.labourunion.activity.login.GetCodeActivity.class,
                 new Intent().putExtra("phone", phone)).setup().get();
         login.findViewById(R.id.getCode_getCode).performClick();
@@ -113,16 +119,24 @@ public final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The activity the given one started last, created and shown. */
+    /**
+     * The activity the given one started last (waiting for it), created and shown. The system's
+     * own screens, such as the permission request MainActivity opens, name no component of the
+     * app and are passed over.
+     */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] next = {null};
+        waitUntil(() -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            if (next[0] == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null && next[0].getComponent() != null;
+        });
+        if (!expected.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next[0]);
         }
-        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next);
-        }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
     private static void collect(View view, List<String> out) {

@@ -46,8 +46,6 @@ public class StartAndLoginTest {
     @Before
     public void setUp() {
         Screens.server();
-        // Calls left from an earlier test's screens end here, so their answers open no dialog now.
-        OkHttpManager.cancelRequest(RuntimeEnvironment.getApplication());
         prefs = SharedPreferencesUtil.getinstance(RuntimeEnvironment.getApplication());
     }
 
