@@ -37,6 +37,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StubServer {
 
+    /** Parameters every request carries, which are not a record's own fields. */
+    private static final java.util.Set<String> ENVELOPE_PARAMS = java.util.Set.of("appname", "sid", "sign");
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
@@ -386,7 +388,7 @@ public class StubServer {
     private JsonObject save(JsonObject route, Map<String, String> params, String phone) {
         JsonObject row = route.has("defaults") ? route.getAsJsonObject("defaults").deepCopy() : new JsonObject();
         for (Map.Entry<String, String> p : params.entrySet()) {
-            if (!p.getKey().equals("appname") && !p.getKey().equals("sid") && !p.getKey().equals("sign")) {
+            if (!ENVELOPE_PARAMS.contains(p.getKey())) {
                 // "as": {param: field} stores a parameter under another name (e.g. a sent "id").
                 JsonObject as = route.has("as") ? route.getAsJsonObject("as") : new JsonObject();
                 row.add(as.has(p.getKey()) ? str(as, p.getKey()) : p.getKey(), value(p.getValue()));
@@ -504,7 +506,7 @@ public class StubServer {
             }
         } else {
             for (Map.Entry<String, String> p : params.entrySet()) {
-                if (!p.getKey().equals("appname") && !p.getKey().equals("sid") && !p.getKey().equals("sign")) {
+                if (!ENVELOPE_PARAMS.contains(p.getKey())) {
                     row.add(p.getKey(), value(p.getValue()));
                 }
             }
