@@ -38,25 +38,47 @@ public class DiscountJobsTest {
         return Screens.texts(a).contains(text);
     }
 
-    /** Job 25: the city chosen in CitySwitchActivity reaches the discount home's query. */
+    /**
+     * Job 25: the discount home asks for the location fix's shops and, once a city is picked from
+     * its header, for that city's: distances are from the fix (Tumen here), not the seeded Yanji.
+     */
     @Test
-    public void discountHomeShowsTheChosenCitysShops() {
+    public void discountHomeFollowsTheLocationFixAndTheChosenCity() {
         Screens.signIn("13900007001");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Activity cities = Robolectric.buildActivity(CitySwitchActivity.class).setup().get();
-        ListView list = cities.findViewById(R.id.city_switch_lv);
-        Screens.waitUntil(() -> list.getAdapter().getCount() >= 2);
-        list.performItemClick(null, 1, 1);
-        assertTrue(cities.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView home = main.findViewById(R.id.new_discount_lv);
-        Screens.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getCount() > 0);
-        assertEquals(2, home.getAdapter().getCount());
-        List<String> texts = Screens.texts(home.getAdapter().getView(1, null, home));
-        assertEquals("[图们江冷面, 已售120, 5.6km]", texts.toString());
-        assertEquals("图们市", ((android.widget.TextView) home.getAdapter().getView(0, null, home)
-                .findViewById(R.id.discount_city_name)).getText().toString());
-        assertFalse(texts.contains("延吉烤肉城"));
+        System.setProperty("amap.latitude", "42.9660");
+        System.setProperty("amap.longitude", "129.8420");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ListView home = main.findViewById(R.id.new_discount_lv);
+            // 延吉烤肉城 is 27.9 km from the fix (1.2 km from the seeded position)
+            Screens.waitUntil(() -> rows(home).containsAll(java.util.Arrays.asList("延吉烤肉城", "27.9km")));
+            main.findViewById(R.id.discount_city_container).performClick();
+            Activity cities = Screens.follow(main, CitySwitchActivity.class);
+            ListView list = cities.findViewById(R.id.city_switch_lv);
+            Screens.waitUntil(() -> list.getAdapter().getCount() >= 2);
+            list.performItemClick(null, 1, 1);
+            assertTrue(cities.isFinishing());
+            // The picker closes with no result set: the fragment's request 11 comes back cancelled.
+            shadowOf(main).receiveResult(new Intent(main, CitySwitchActivity.class), Activity.RESULT_CANCELED, null);
+            Screens.waitUntil(() -> rows(home).contains("图们江冷面"));
+            List<String> texts = rows(home);
+            assertEquals("one header and the one shop", 2, home.getAdapter().getCount());
+            assertEquals("Tumen's banners alone", "1", ((android.widget.TextView) main.findViewById(R.id.discount_recommend_size)).getText().toString());
+            assertTrue(texts.toString(), texts.contains("0.2km"));
+            assertFalse(texts.contains("延吉烤肉城"));
+        } finally {
+            System.clearProperty("amap.latitude");
+            System.clearProperty("amap.longitude");
+        }
+    }
+
+    /** The texts of every row the list's adapter holds, its header first. */
+    private static List<String> rows(ListView list) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts.addAll(Screens.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
     }
 
     /** Job 26: search from the home's search entry; an empty query shows its MessageDialog. */

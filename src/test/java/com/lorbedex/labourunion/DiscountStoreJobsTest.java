@@ -224,6 +224,16 @@ public class DiscountStoreJobsTest {
         cinema.findViewById(R.id.pay).performClick();
         Screens.waitUntil(() -> Screens.latestDialog() != null && dialogTexts().contains("支付宝（19.9元）"));
         assertEquals("[支付宝（19.9元）, 微信（19.9元）, 取消]", dialogTexts().toString());
+        // The order charges 19.9 yuan as 1990 fen (a truncated 1989.99... would save 19.89).
+        Screens.latestDialog().findViewById(R.id.zfb).performClick();
+        com.google.gson.JsonObject[] order = {null};
+        Screens.waitUntil(() -> {
+            for (com.google.gson.JsonElement e : Screens.server().table("payOrders")) {
+                order[0] = "13900007310".equals(e.getAsJsonObject().get("phone").getAsString()) ? e.getAsJsonObject() : order[0];
+            }
+            return order[0] != null;
+        });
+        assertEquals("19.90", order[0].get("total").getAsString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(3, false);

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.lorbedex.labourunion.R;
 import com.lorbedex.labourunion.activity.discounttab.CheapWatchMovieNewActivity;
@@ -79,10 +81,13 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
     private String weburl = "";
     private Timer timer;
     private Handler handler;
+    private AMapLocationClient mLocationClient = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The fix arrives through onLocationChanged, which fetches the list again with it.
+        location();
     }
 
     @Override
@@ -126,6 +131,18 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
     }
 
     private void location() {
+        try {
+            mLocationClient = new AMapLocationClient(getActivity());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mLocationClient.setLocationListener(this);
+        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        mLocationOption.setOnceLocationLatest(true);
+        mLocationOption.setLocationCacheEnable(false);
+        mLocationClient.setLocationOption(mLocationOption);
+        mLocationClient.startLocation();
     }
 
     private void initEvent() {
@@ -265,8 +282,9 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
             public void onResponse(Response<AddDiscountBean> response) {
                 // Code 0 means success. Any other code shows the server message in a dialog.
                 if (response.getCode() == 0) {
-                    // Appends to whatever earlier responses added, because the list is not cleared
-                    // here.
+                    // The location fix and a new city fetch again: the banners are replaced in the
+                    // same list instance the adapter reads.
+                    bannerBeanList.clear();
                     bannerBeanList.addAll(response.getResult().getBanner());
                     discountRecommendSize.setText(String.valueOf(bannerBeanList.size()));
                     recommendAdapter.notifyDataSetChanged();
@@ -285,6 +303,10 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
                             }
                         }
                     };
+                    // Only one banner timer runs.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     // First tick comes after 4000 ms, then every 5000 ms. current is incremented
                     // on the timer thread before the message is posted.
@@ -310,7 +332,9 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
                     discountSection.setLayoutManager(linearLayoutManager);
                     discountSection.setAdapter(new DiscountSectionAdapter(getActivity(), menuBeans));
                     newDiscountLv.setAdapter(new DiscountBusinessAdapter(getActivity(), response.getResult().getBusiness()));
-                    newDiscountLv.addHeaderView(headerView);
+                    if (newDiscountLv.getHeaderViewsCount() == 0) {
+                        newDiscountLv.addHeaderView(headerView);
+                    }
                 } else {
                     new MessageDialog(getActivity(), response.getMessage(), false).show();
                 }
@@ -328,6 +352,15 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
             SharedPreferencesUtil.getinstance(getActivity()).setString("city_name", "延吉市");
         } else {
             discountCityName.setText(SharedPreferencesUtil.getinstance(getActivity()).getString("city_name", ""));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 11: CitySwitchActivity, which saves the chosen city before it closes.
+        if (requestCode == 11) {
+            getData();
         }
     }
 

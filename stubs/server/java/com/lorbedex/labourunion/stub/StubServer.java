@@ -277,7 +277,8 @@ public class StubServer {
         }
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) {
-            array.add(route.has("children") ? withChildren(route.getAsJsonObject("children"), row) : row);
+            JsonObject out = route.has("children") ? withChildren(route.getAsJsonObject("children"), row) : row;
+            array.add(route.has("distance") ? withDistance(route.getAsJsonArray("distance"), out, params) : out);
         }
         if (!route.has("wrap")) {
             return array;
@@ -304,6 +305,26 @@ public class StubServer {
             copy.add(c.getKey(), found);
         }
         return copy;
+    }
+
+    /**
+     * "distance": ["lat", "long"], the parameters holding the member's position: a copy of a row
+     * with its own "lat" and "lng" gets its great-circle "distance" from there, in km.
+     */
+    private static JsonObject withDistance(JsonArray names, JsonObject row, Map<String, String> params) {
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(params.get(names.get(0).getAsString())));
+            double lng1 = Math.toRadians(Double.parseDouble(params.get(names.get(1).getAsString())));
+            double lat2 = Math.toRadians(row.get("lat").getAsDouble());
+            double lng2 = Math.toRadians(row.get("lng").getAsDouble());
+            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                    + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
+            JsonObject copy = row.deepCopy();
+            copy.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(h))));
+            return copy;
+        } catch (RuntimeException noPosition) {
+            return row;
+        }
     }
 
     /**

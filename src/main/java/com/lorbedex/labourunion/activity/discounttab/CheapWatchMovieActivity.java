@@ -175,10 +175,10 @@ public class CheapWatchMovieActivity extends BaseActivity {
                             classid = response.getResult().getClassid();
                             paytype = response.getResult().getPaytype();
                             supportotherpay = response.getResult().isSupportotherpay();
-                            // Prices arrive as decimal yuan and are stored as integer cents; the
-                            // cast truncates toward zero, so 10.0 becomes 1000.
-                            otherprice = (int) (response.getResult().getOtherprice() * 100.0);
-                            money = (int) (response.getResult().getPrice() * 100.0);
+                            // Prices arrive as decimal yuan and are stored as integer cents,
+                            // rounded to the nearest cent, so 10.0 becomes 1000 and 19.9 1990.
+                            otherprice = (int) Math.round(response.getResult().getOtherprice() * 100.0);
+                            money = (int) Math.round(response.getResult().getPrice() * 100.0);
                             // The display strings come from the double itself, so a price of 10.0
                             // shows as "10.0" in the pay dialog labels.
                             showP = response.getResult().getPrice() + "";

@@ -160,10 +160,10 @@ public class CheapWatchMovieNewActivity extends BaseActivity {
                             classid = response.getResult().getClassid();
                             supportotherpay = response.getResult().isSupportotherpay();
                             // Server prices arrive in yuan and are sent in hundredths, so 10.0
-                            // becomes 1000. The (int) cast drops any fraction that remains after
-                            // multiplying.
-                            otherprice = (int) (response.getResult().getOtherprice() * 100);
-                            money = (int) (response.getResult().getPrice() * 100);
+                            // becomes 1000. The product is rounded, so 19.9 (1989.99... in
+                            // floating point) becomes 1990.
+                            otherprice = (int) Math.round(response.getResult().getOtherprice() * 100);
+                            money = (int) Math.round(response.getResult().getPrice() * 100);
                             // The display strings keep the yuan value as the server sent it. Only
                             // money and otherprice are in hundredths.
                             showP = response.getResult().getPrice() + "";

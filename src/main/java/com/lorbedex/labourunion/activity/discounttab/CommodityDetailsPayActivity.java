@@ -234,7 +234,7 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
 
         // The cash amount in fen, e.g. 12.5 gives 1250. It is overwritten below for degree 4 and
         // whenever coins are toggled.
-        real_money = (int) (allPrice * 100);//金额换算为分
+        real_money = (int) Math.round(allPrice * 100);//金额换算为分
 
         degree = getIntent().getIntExtra("degree", 0);
         rate = getIntent().getDoubleExtra("rate", 0);
@@ -362,7 +362,7 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                         }
                         payFuwufei.setVisibility(View.INVISIBLE);
                         tvSubmitPay.setText("合计  ￥" + allPrice);
-                        real_money = (int) (allPrice * 100);
+                        real_money = (int) Math.round(allPrice * 100);
                         gongbi_money = 0;
                     } else {//使用工币
                         // Turning coins on clears the chosen payment method and hides the ICBC
@@ -382,12 +382,12 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                         // Otherwise cash is fixed at 100 fen and coins cover the rest: allPrice 3
                         // and wcoin 5 give 100 and 200.
                         if (allPrice >= wcoin + 1.0d) {
-                            real_money = (int) (100 * (allPrice - wcoin));
-                            gongbi_money = (int) (wcoin * 100);
+                            real_money = (int) Math.round(100 * (allPrice - wcoin));
+                            gongbi_money = (int) Math.round(wcoin * 100);
                             tvSubmitPay.setText("合计  ￥" + (allPrice - wcoin));
                         } else {
                             real_money = 100;
-                            gongbi_money = (int) (100 * (allPrice - 1.0d));
+                            gongbi_money = (int) Math.round(100 * (allPrice - 1.0d));
                             tvSubmitPay.setText("合计  ￥1.00");
                         }
                     }
@@ -550,7 +550,7 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
             for (int i = 0; i < userChoiceList.size(); i++) {
                 itemsBean = new PayParamBean.ProductsBean.ItemsBean();
                 itemsBean.setId(userChoiceList.get(i).getId());
-                itemsBean.setPrice((int) (userChoiceList.get(i).getPrice() * 100));
+                itemsBean.setPrice((int) Math.round(userChoiceList.get(i).getPrice() * 100));
                 itemsBean.setQuantity(userChoiceList.get(i).getCount());
                 itemsBeansList.add(itemsBean);
             }

@@ -368,7 +368,7 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                         }
                         payFuwufei.setVisibility(View.INVISIBLE);
                         tvSubmitPay.setText("确认付款    ￥" + allPrice);
-                        real_money = (int) (allPrice * 100);
+                        real_money = (int) Math.round(allPrice * 100);
                         gongbi_money = 0;
                     } else {
                         // Turning coins on clears the chosen payment method and hides the bank
@@ -389,12 +389,12 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                         // while allPrice 20 with wcoin 30 gives real_money 100 and gongbi_money
                         // 1900.
                         if (allPrice >= wcoin + 1) {
-                            real_money = (int) ((allPrice - wcoin) * 100);
-                            gongbi_money = (int) (wcoin * 100);
+                            real_money = (int) Math.round((allPrice - wcoin) * 100);
+                            gongbi_money = (int) Math.round(wcoin * 100);
                             tvSubmitPay.setText("确认付款    ￥" + (allPrice - wcoin));
                         } else {
                             real_money = 100;
-                            gongbi_money = (int) ((allPrice - 1) * 100);
+                            gongbi_money = (int) Math.round((allPrice - 1) * 100);
                             tvSubmitPay.setText("确认付款    ￥1.00");
                         }
                     }
@@ -588,9 +588,8 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
             for (int i = 0; i < goodsBeanList.size(); i++) {
                 PayParamBean.ProductsBean.ItemsBean itemsBean = new PayParamBean.ProductsBean.ItemsBean();
                 itemsBean.setId(goodsBeanList.get(i).getId());
-                // The unit price is converted to cents by casting, which drops any fraction of a
-                // cent.
-                itemsBean.setPrice((int) (goodsBeanList.get(i).getPrice() * 100));
+                // The unit price is converted to cents, rounded to the nearest cent.
+                itemsBean.setPrice((int) Math.round(goodsBeanList.get(i).getPrice() * 100));
                 itemsBean.setQuantity(goodsBeanList.get(i).getCount());
                 itemsBeanList.add(itemsBean);
             }
