@@ -172,6 +172,14 @@ public class StubServer {
         if (route.has("auth") && phone == null && !str(route, "auth").equals("book")) {
             return fail(route, 13, "登录已失效，请重新登录");
         }
+        if (route.has("paramDefaults")) {
+            // "paramDefaults": {"param": "value"}: the value a request that sends none of it means
+            route.getAsJsonObject("paramDefaults").entrySet().forEach(d -> {
+                if (params.getOrDefault(d.getKey(), "").isEmpty()) {
+                    params.put(d.getKey(), d.getValue().getAsString());
+                }
+            });
+        }
         if (route.has("required")) {
             for (JsonElement name : route.getAsJsonArray("required")) {
                 String value = params.get(name.getAsString());
@@ -314,7 +322,10 @@ public class StubServer {
         JsonObject result = route.has("extra") ? route.getAsJsonObject("extra").deepCopy() : new JsonObject();
         if (route.has("parts")) {
             for (Map.Entry<String, JsonElement> part : route.getAsJsonObject("parts").entrySet()) {
-                result.add(part.getKey(), list(part.getValue().getAsJsonObject(), params, phone));
+                // a part with "count" answers how many rows its route lists
+                JsonElement rows = list(part.getValue().getAsJsonObject(), params, phone);
+                result.add(part.getKey(), part.getValue().getAsJsonObject().has("count")
+                        ? new JsonPrimitive(rows.getAsJsonArray().size()) : rows);
             }
         }
         // "memberTable"/"memberKey": the member's own record in another table than users.
@@ -334,6 +345,15 @@ public class StubServer {
     private boolean matches(JsonObject route, JsonObject row, Map<String, String> params, String phone) {
         if (route.has("mine") && !String.valueOf(phone).equals(str(row, str(route, "mine")))) {
             return false;
+        }
+        if (route.has("ofMember")) {
+            // "ofMember": {"field": "users field"}: only rows holding the signed-in member's value
+            JsonObject member = find(table("users"), "phone", phone);
+            for (Map.Entry<String, JsonElement> m : route.getAsJsonObject("ofMember").entrySet()) {
+                if (member == null || !String.valueOf(str(member, m.getValue().getAsString())).equals(str(row, m.getKey()))) {
+                    return false;
+                }
+            }
         }
         if (route.has("where")) {
             // "where": {"field": "value"}: only rows holding that value, whatever the request sends
