@@ -153,7 +153,7 @@ public class UnionActivitiesJobsTest {
     public void eventsListShowsTheCitysEventsAndOpensOneInWebActivity() {
         Screens.signIn("13900005003");
         Activity host = fromMenu(22, "活动");
-        SharedPreferencesUtil.getinstance(host).setString("citycode", "222401");
+        SharedPreferencesUtil.getinstance(host).setString("citycode", "22240100");
         HuoDongListActivity events = Screens.follow(host, HuoDongListActivity.class);
         ListView list = events.findViewById(R.id.huodong_lv);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 2);

@@ -134,6 +134,7 @@ public class UnionHelpJobsTest {
         ((ListView) mine.findViewById(R.id.my_problem_listView)).performItemClick(null, 0, 0);
         Activity detail = follow(mine, MyLetterDetailActivity.class);
         assertTrue(Screens.texts(detail).contains("连续三个月未发加班费"));
+        assertTrue(Screens.texts(detail).contains("权益保障部"));
     }
 
     @Test

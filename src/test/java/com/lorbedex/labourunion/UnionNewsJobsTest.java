@@ -131,10 +131,17 @@ public class UnionNewsJobsTest {
         assertTrue(shadowOf(content).getLastLoadData().data.contains("部署了明年任务"));
 
         // a news item the server marks as a web page opens it in WebNewsDetailActivity
-        WebNewsDetailActivity web = Robolectric.buildActivity(WebNewsDetailActivity.class, new Intent()
-                .putExtra("newsUrl", "https://news.example/a/1.html").putExtra("title", "实时资讯")).setup().get();
-        assertEquals("https://news.example/a/1.html", shadowOf((WebView) web.findViewById(R.id.web_news_detail)).getLastLoadedUrl());
+        news.performItemClick(null, 2, 0);
+        WebNewsDetailActivity web = Screens.follow(home.getActivity(), WebNewsDetailActivity.class);
+        assertEquals("http://news.union-app.example/yanbian/2024/liaoxiuyang.html",
+                shadowOf((WebView) web.findViewById(R.id.web_news_detail)).getLastLoadedUrl());
         assertTrue(Screens.texts(web).contains("实时资讯"));
+        // the unread notices' badge, the carousel's quiz (id 39) and the ad banner
+        assertEquals("2", ((android.widget.TextView) root.findViewById(R.id.labour_union_notice_num)).getText().toString());
+        ((AdapterView<?>) root.findViewById(R.id.labour_gallery)).performItemClick(null, 0, 0);
+        Screens.follow(home.getActivity(), AnswerKingActivity.class);
+        root.findViewById(R.id.banner).performClick();
+        Screens.follow(home.getActivity(), AnswerKingHomePageActivity.class);
     }
 
     @Test
@@ -171,7 +178,8 @@ public class UnionNewsJobsTest {
 
     @Test
     public void organizationAndContactsOfTheChosenUnion() {
-        LabourUnionFragment home = unionHome("13900004004");
+        // a leader of Tumen's union
+        LabourUnionFragment home = unionHome("13900004010");
         home.getView().findViewById(R.id.labour_labour_name).performClick();
         CityForLabActivity cities = Screens.follow(home.getActivity(), CityForLabActivity.class);
         ListView cityList = cities.findViewById(R.id.city_switch_lv);
@@ -179,6 +187,14 @@ public class UnionNewsJobsTest {
         assertTrue(rows(cityList).contains("图们市"));
         cityList.performItemClick(null, 1, 0);
         assertTrue(cities.isFinishing());
+        // the home shows the chosen city's news and carousel, whose campaign 53 is a web page
+        home.onActivityResult(100, Activity.RESULT_OK, null);
+        ListView news = home.getView().findViewById(R.id.labour_news);
+        Screens.waitUntil(() -> rows(news).contains("图们市总工会开展送温暖活动"));
+        assertFalse(rows(news).contains("职工技能大赛报名开始"));
+        ((AdapterView<?>) home.getView().findViewById(R.id.labour_gallery)).performItemClick(null, 2, 0);
+        CampaignWebActivity campaign = Screens.follow(home.getActivity(), CampaignWebActivity.class);
+        Screens.waitUntil(() -> Screens.texts(campaign).contains("图们市职工读书月"));
 
         OrganizationActivity org = menu(home, "组织架构", OrganizationActivity.class);
         ListView orgList = org.findViewById(R.id.organization_list);
@@ -188,14 +204,15 @@ public class UnionNewsJobsTest {
         assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("负责图们市总工会日常事务。"));
 
         ContactLabourUnionActivity contact = menu(home, "联系工会", ContactLabourUnionActivity.class);
-        Screens.waitUntil(() -> Screens.texts(contact).contains("地址：延吉市人民路100号"));
-        assertTrue(rows(contact.findViewById(R.id.contact_labour_union_phone)).contains("权益保障部"));
-        assertTrue(rows(contact.findViewById(R.id.contact_labour_union_bus)).contains("3路公交"));
+        Screens.waitUntil(() -> Screens.texts(contact).contains("地址：图们市新华街28号"));
+        assertTrue(rows(contact.findViewById(R.id.contact_labour_union_phone)).contains("经费审查办"));
+        assertTrue(rows(contact.findViewById(R.id.contact_labour_union_bus)).contains("1路公交"));
 
         LabourLevelActivity level = Robolectric.buildActivity(LabourLevelActivity.class).setup().get();
         ListView levels = listOf(level.getWindow().getDecorView(), R.id.my_level_list);
         waitForRows(levels, 2);
-        assertTrue(rows(levels).contains("延吉市供电公司工会"));
+        assertTrue(rows(levels).contains("图们市口岸管理局工会"));
+        assertFalse(rows(levels).contains("延吉市供电公司工会"));
 
         OrganizationDetailActivity orgDetail = Robolectric.buildActivity(OrganizationDetailActivity.class,
                 new Intent().putExtra("name", "办公室").putExtra("desc", "负责机关日常事务和综合协调。")).setup().get();
@@ -224,9 +241,11 @@ public class UnionNewsJobsTest {
         assertEquals(List.of("职业病防治知识问答", "2024-04-25"), rows(healthItems));
 
         assertEquals("http://www.union-app.example/app_union/catalog/v1/webview/examination.html", shadowOf(
-                (WebView) Robolectric.buildActivity(BodyTestActivity.class).setup().get().findViewById(R.id.body_test_wv)).getLastLoadedUrl());
+                (WebView) menu(home, "健康体检", BodyTestActivity.class).findViewById(R.id.body_test_wv)).getLastLoadedUrl());
         assertEquals("https://www.union-app.example/app_union/catalog/v1/webview/benevolence.html", shadowOf(
-                (WebView) Robolectric.buildActivity(LoveChipsActivity.class).setup().get().findViewById(R.id.love_chips_wv)).getLastLoadedUrl());
+                (WebView) menu(home, "爱心筹", LoveChipsActivity.class).findViewById(R.id.love_chips_wv)).getLastLoadedUrl());
+        assertEquals("https://www.portal.example/policies/", shadowOf(
+                (WebView) menu(home, "政策法规", WebNewsDetailActivity.class).findViewById(R.id.web_news_detail)).getLastLoadedUrl());
         assertEquals("https://shop.example/intro.html", shadowOf((WebView) Robolectric.buildActivity(IntroductionActivity.class,
                 new Intent().putExtra("weburl", "https://shop.example/intro.html")).setup().get().findViewById(R.id.introduction_web)).getLastLoadedUrl());
         assertEquals("http://activity.labour.example/activities/display/ruleTemp", shadowOf(
@@ -264,6 +283,7 @@ public class UnionNewsJobsTest {
         ListView replies = mine.findViewById(R.id.my_feedback);
         waitForRows(replies, 1);
         assertTrue(rows(replies).contains("希望增加夜间客服"));
+        assertTrue(rows(replies).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
 
         CustomerServiceActivity web = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         assertEquals("https://www.union-service.example/app_union/web/customer/index.html",
