@@ -56,11 +56,17 @@ public class StubServer {
         JsonObject data = read("stub-data.json");
         tables = data.getAsJsonObject("tables");
         routes = data.getAsJsonObject("routes");
-        // Each file the main one includes adds its own routes and tables.
+        // Each file the main one includes adds its own routes and tables, and rows to a table another file holds.
         for (JsonElement name : data.getAsJsonArray("include")) {
             JsonObject part = read(name.getAsString());
             part.getAsJsonObject("routes").entrySet().forEach(e -> routes.add(e.getKey(), e.getValue()));
-            part.getAsJsonObject("tables").entrySet().forEach(e -> tables.add(e.getKey(), e.getValue()));
+            part.getAsJsonObject("tables").entrySet().forEach(e -> {
+                if (tables.has(e.getKey()) && tables.get(e.getKey()).isJsonArray()) {
+                    tables.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    tables.add(e.getKey(), e.getValue());
+                }
+            });
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -184,6 +190,15 @@ public class StubServer {
             // "checkCode": the parameter holding the SMS code last sent to "phone" (or to the member).
             String to = params.containsKey("phone") ? params.get("phone") : phone;
             if (to == null || !params.getOrDefault(str(route, "checkCode"), "").equals(codes.get(to))) {
+                return fail(route, 4, "验证码错误");
+            }
+        }
+        if (route.has("signedWithCode")) {
+            // "signedWithCode": [params]: sign = md5 of their values and the SMS code last sent to the first one.
+            StringBuilder signed = new StringBuilder();
+            route.getAsJsonArray("signedWithCode").forEach(name -> signed.append(params.getOrDefault(name.getAsString(), "")));
+            String code = codes.get(params.getOrDefault(route.getAsJsonArray("signedWithCode").get(0).getAsString(), ""));
+            if (code == null || !md5(signed + code).equals(params.get("sign"))) {
                 return fail(route, 4, "验证码错误");
             }
         }
@@ -346,7 +361,10 @@ public class StubServer {
         if (route.has("filter")) {
             for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
                 String value = params.get(f.getKey());
-                if (value != null && !value.isEmpty() && !value.equals(str(row, f.getValue().getAsString()))) {
+                // "all": {"param": [values]}: values of a filter's parameter that keep every row
+                boolean all = route.has("all") && route.getAsJsonObject("all").has(f.getKey())
+                        && route.getAsJsonObject("all").getAsJsonArray(f.getKey()).contains(new JsonPrimitive(String.valueOf(value)));
+                if (value != null && !value.isEmpty() && !all && !value.equals(str(row, f.getValue().getAsString()))) {
                     return false;
                 }
             }
@@ -410,14 +428,26 @@ public class StubServer {
         }
         if (route.has("derive")) {
             // "derive": {"field": "text with ${path}"}: fields worked out from the saved row (see at);
-            // or {"field": {"by": "path", "value": "template", ...}}: the template for the path's value
+            // or {"field": {"by": "path", "value": "template", ..., "*": "for any other value"}}: the template
+            // for the path's value (a missing one counts as ""); or {"field": {"each": "path", "make": {templates}}}:
+            // one object of templates for each element of the path's array, worked out from that element
             for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("derive").entrySet()) {
                 JsonElement t = d.getValue();
                 if (t.isJsonObject() && t.getAsJsonObject().has("by")) {
                     JsonElement by = at(row, str(t.getAsJsonObject(), "by"));
-                    t = by == null || by.isJsonNull() ? null : t.getAsJsonObject().get(by.getAsString());
+                    String key = by == null || by.isJsonNull() ? "" : by.getAsString();
+                    t = t.getAsJsonObject().has(key) ? t.getAsJsonObject().get(key) : t.getAsJsonObject().get("*");
                 }
-                if (t != null && t.isJsonObject()) {
+                if (t != null && t.isJsonObject() && t.getAsJsonObject().has("each")) {
+                    JsonElement items = at(row, str(t.getAsJsonObject(), "each"));
+                    JsonArray made = new JsonArray();
+                    for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+                        JsonObject one = new JsonObject();
+                        t.getAsJsonObject().getAsJsonObject("make").entrySet().forEach(f -> one.add(f.getKey(), derive(f.getValue().getAsString(), item.getAsJsonObject())));
+                        made.add(one);
+                    }
+                    row.add(d.getKey(), made);
+                } else if (t != null && t.isJsonObject()) {
                     // an object of templates gives an object of derived fields
                     JsonObject made = new JsonObject();
                     t.getAsJsonObject().entrySet().forEach(f -> made.add(f.getKey(), derive(f.getValue().getAsString(), row)));
