@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.lorbedex.labourunion.activity.discounttab.CitySwitchActivity;
 import com.lorbedex.labourunion.activity.discounttab.DisCountSearchActivity;
+import com.lorbedex.labourunion.activity.discounttab.HotelDetailsListActivity;
 import com.lorbedex.labourunion.activity.discounttab.NearbyMerchantsDetailNewActivity;
 import com.lorbedex.labourunion.activity.discounttab.NotOpenActivity;
 import com.lorbedex.labourunion.activity.maintab.MainActivity;
@@ -73,5 +74,31 @@ public class DiscountJobsTest {
         ListView results = search.findViewById(R.id.lvSeach);
         Screens.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
         assertTrue(Screens.texts(results.getAdapter().getView(0, null, results)).contains("布尔哈通酒店"));
+    }
+
+    /** Job 26: a list's search finds only its own kind of shop (hotels from the hotel list), and opens it as one. */
+    @Test
+    public void searchFromAListKeepsToItsKind() {
+        Screens.server();
+        prefs().setString("citycode", "22240100");
+        ListView dumplings = searchResults("1", "饺子");
+        assertTrue(Screens.texts(dumplings.getAdapter().getView(0, null, dumplings)).contains("河南街饺子馆"));
+        prefs().setString("citycode", "22240200");
+        ListView hotels = searchResults("3", "图们");
+        assertEquals(1, hotels.getAdapter().getCount());
+        hotels.performItemClick(null, 0, 0);
+        HotelDetailsListActivity hotel = Screens.follow((Activity) hotels.getContext(), HotelDetailsListActivity.class);
+        Screens.waitUntil(() -> shows(hotel, "图们市口岸大街8号"));
+        assertTrue(shows(hotel, "图们口岸宾馆"));
+    }
+
+    private static ListView searchResults(String classId, String word) {
+        Activity search = Robolectric.buildActivity(DisCountSearchActivity.class,
+                new Intent().putExtra("classId", classId)).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText(word);
+        search.findViewById(R.id.tvSearch).performClick();
+        ListView results = search.findViewById(R.id.lvSeach);
+        Screens.waitUntil(() -> results.getAdapter() != null);
+        return results;
     }
 }

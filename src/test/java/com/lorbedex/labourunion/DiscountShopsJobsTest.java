@@ -210,6 +210,24 @@ public class DiscountShopsJobsTest {
         assertEquals(View.VISIBLE, noMessage.getVisibility());
     }
 
+    /** A listed shop without pictures or evaluations opens its own detail; so does its dish without pictures. */
+    @Test
+    public void listedShopWithoutPicturesOrEvaluations() {
+        NearbyMerchantsActivity list = fromMenu("13900007103", "美食", NearbyMerchantsActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.nearby_list)).getRefreshableView();
+        Screens.waitUntil(() -> rows.getAdapter().getCount() == 6);
+        rows.performItemClick(null, 4, 0);
+        NearbyMerchantsDetailNewActivity shop = Screens.follow(list, NearbyMerchantsDetailNewActivity.class);
+        Screens.waitUntil(() -> Screens.texts(shop).contains("延吉市河南街20号"));
+        assertTrue(Screens.texts(shop).containsAll(List.of("河南街饺子馆", "已售406", "评 价")));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.nearby_merchants_is_have_comment_ll).getVisibility());
+        ListView dishes = shop.findViewById(R.id.nearby_merchants_goods_category_details_mlv);
+        dishes.performItemClick(null, 0, 0);
+        FoodGoodsDetailsActivity dish = Screens.follow(shop, FoodGoodsDetailsActivity.class);
+        Screens.waitUntil(() -> Screens.texts(dish).contains("一份二十个"));
+        assertEquals(View.VISIBLE, dish.findViewById(R.id.rl_nomessage).getVisibility());
+    }
+
     private static View page(ViewPager pages, int i) {
         pages.setCurrentItem(i, false);
         Screens.waitUntil(() -> true);

@@ -22,6 +22,7 @@ import com.lorbedex.labourunion.activity.discounttab.CommercialSuperShopping;
 import com.lorbedex.labourunion.activity.discounttab.CommodityDetailsActivity;
 import com.lorbedex.labourunion.activity.discounttab.CommodityDetailsPayActivity;
 import com.lorbedex.labourunion.activity.discounttab.CommoditySearchActivity;
+import com.lorbedex.labourunion.activity.discounttab.PublicWebViewActivity;
 import com.lorbedex.labourunion.activity.discounttab.EmptyActivity;
 import com.lorbedex.labourunion.activity.discounttab.NotOpenActivity;
 import com.lorbedex.labourunion.activity.discounttab.OneYuanPlayActivity;
@@ -250,6 +251,21 @@ public class DiscountStoreJobsTest {
         assertTrue(Screens.texts(wanDa).contains("十元观影"));
         assertTrue(Screens.texts(Robolectric.buildActivity(NotOpenActivity.class).setup().get()).contains("暂未开放"));
         Robolectric.buildActivity(EmptyActivity.class).setup();
+    }
+
+    /** Job 31: a film on the cinema page opens the film's own page. */
+    @Test
+    public void filmOpensItsOwnPage() {
+        Screens.signIn("13900007311");
+        CheapWatchMovieNewActivity cinema = fromMenu("看电影", CheapWatchMovieNewActivity.class);
+        RecyclerView films = cinema.findViewById(R.id.recommend_list);
+        Screens.waitUntil(() -> films.getAdapter().getItemCount() == 2);
+        films.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        films.layout(0, 0, 1080, 400);
+        films.getChildAt(0).performClick();
+        PublicWebViewActivity page = Screens.follow(cinema, PublicWebViewActivity.class);
+        assertEquals("https://union.example/film/weekend.html",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.public_web_view)).getLastLoadedUrl());
     }
 
     /** Errors the code checks: empty searches, and a signed-out member's cinema pay. */
