@@ -55,7 +55,7 @@ public class PayJobsTest {
     /** The extras NearbyMerchantsDetailNewActivity sends for one cold noodle dish of 36 yuan. */
     private static Intent restaurantOrder() {
         return new Intent().putExtra("shopId", "701").putExtra("shopName", "延吉烤肉城").putExtra("shopImage", "")
-                .putExtra("chooseJson", "[{\"id\":7,\"goodName\":\"冷面\",\"price\":18.0,\"count\":2}]")
+                .putExtra("chooseJson", "[{\"id\":7013,\"goodName\":\"冷面\",\"price\":18.0,\"count\":2}]")
                 .putExtra("allPrice", 36.0).putExtra("isappointment", true).putExtra("suppicbc", true)
                 .putExtra("degree", 3).putExtra("rate", 0.0).putExtra("wcoin", 0.0).putExtra("mealfee", 0.0);
     }
@@ -148,6 +148,12 @@ public class PayJobsTest {
         MyOrdersActivity orders = Screens.follow(success, MyOrdersActivity.class);
         List<String> row = Screens.texts(rowOf(orderTab(orders, 0), saved.get("orderid").getAsString()));
         assertTrue(row.toString(), row.contains("延吉烤肉城") && row.contains("合计：¥36.00"));
+        // The order keeps the goods chosen and the shop's address to fetch them from.
+        rowOf(orderTab(orders, 0), saved.get("orderid").getAsString()).performClick();
+        OrderDetailActivity detail = Screens.follow(orders, OrderDetailActivity.class);
+        Screens.waitUntil(() -> Screens.texts(detail).contains(saved.get("ordercode").getAsString()));
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(
+                List.of("冷面", "x2", "￥18.00", "自提地址", "延吉市光明街18号")));
     }
 
     @Test
