@@ -2,6 +2,7 @@ package com.lorbedex.labourunion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +237,15 @@ public class AccountJobsTest {
         type(register, R.id.register_tel_input, "13900003010");
         register.findViewById(R.id.register_btn).performClick();
         assertTrue(dialogTexts().contains("请输入密码！"));
+        // a code other than the one sent is refused
+        register.findViewById(R.id.register_send_btn).performClick();
+        Screens.waitUntil(() -> Screens.server().lastCode("13900003010") != null);
+        type(register, R.id.register_pass_input, "abc123");
+        type(register, R.id.register_pass_input_again, "abc123");
+        type(register, R.id.register_code_input, Screens.server().lastCode("13900003010").equals("000000") ? "000001" : "000000");
+        register.findViewById(R.id.register_btn).performClick();
+        Screens.waitUntil(() -> dialogTexts().contains("验证码错误"));
+        assertNull(row("accounts", "user", "13900003010"));
 
         VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         type(verification, R.id.verification_id, "yjgh001");
