@@ -96,6 +96,18 @@ public class MeJobsTest {
         assertTrue(texts.containsAll(List.of("我的工会", "延吉市总工会", "3", "李华", "赵丽", "女", "孙强")));
     }
 
+    /** The Me tab names the union My union shows; a new member has none on either. */
+    @Test
+    public void meTabAndMyUnionAgree() {
+        MainActivity member = meTab("13900003401");
+        Screens.waitUntil(() -> Screens.texts(member).contains("延吉市第一建筑公司工会"));
+        MainActivity newcomer = meTab("13900003409");
+        Screens.waitUntil(() -> Screens.texts(newcomer).contains("暂未加入工会"));
+        MyLabourActivity none = open(newcomer, R.id.me_labour, MyLabourActivity.class);
+        Screens.waitUntil(() -> !Screens.latestDialog().isShowing());
+        assertFalse(Screens.texts(none).toString(), Screens.texts(none).contains("延吉市总工会"));
+    }
+
     @Test
     public void myActivitiesListsOnlyMine() {
         MyActivity mine = open(meTab("13900003401"), R.id.me_my_activity, MyActivity.class);
