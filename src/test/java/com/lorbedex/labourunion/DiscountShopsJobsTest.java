@@ -213,7 +213,7 @@ public class DiscountShopsJobsTest {
     /** A listed shop without pictures or evaluations opens its own detail; so does its dish without pictures. */
     @Test
     public void listedShopWithoutPicturesOrEvaluations() {
-        NearbyMerchantsActivity list = fromMenu("13900007103", "美食", NearbyMerchantsActivity.class);
+        NearbyMerchantsActivity list = fromMenu("13900007104", "美食", NearbyMerchantsActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.nearby_list)).getRefreshableView();
         Screens.waitUntil(() -> rows.getAdapter().getCount() == 6);
         rows.performItemClick(null, 4, 0);

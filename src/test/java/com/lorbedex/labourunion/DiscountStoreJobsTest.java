@@ -253,6 +253,19 @@ public class DiscountStoreJobsTest {
         Robolectric.buildActivity(EmptyActivity.class).setup();
     }
 
+    /** Job 30: the second store of the list opens its own detail, with its evaluation. */
+    @Test
+    public void storeWithEvaluationsOpensItsDetail() {
+        Screens.signIn("13900007301");
+        CommercialSuperShopping stores = fromMenu("超市便利", CommercialSuperShopping.class);
+        ListView list = ((PullToRefreshListView) stores.findViewById(R.id.super_market_listView)).getRefreshableView();
+        Screens.waitUntil(() -> items(list).getCount() == 2);
+        list.performItemClick(null, 2, 2);
+        CommodityDetailsActivity shop = Screens.follow(stores, CommodityDetailsActivity.class);
+        List<String> texts = waitFor(shop, "河南街超市");
+        assertTrue(texts.toString(), texts.containsAll(List.of("延吉市河南街36号", "评 价（1）", "会员8008", "送货及时", "还差¥30.00起送")));
+    }
+
     /** Job 31: a film on the cinema page opens the film's own page. */
     @Test
     public void filmOpensItsOwnPage() {
