@@ -101,6 +101,8 @@ public class MeJobsTest {
     public void meTabAndMyUnionAgree() {
         MainActivity member = meTab("13900003401");
         Screens.waitUntil(() -> Screens.texts(member).contains("延吉市第一建筑公司工会"));
+        // signed out first, so that the next sign-in is awaited
+        SharedPreferencesUtil.getinstance(member).setString(SharedPreferencesUtil.SID, "");
         MainActivity newcomer = meTab("13900003409");
         Screens.waitUntil(() -> Screens.texts(newcomer).contains("暂未加入工会"));
         MyLabourActivity none = open(newcomer, R.id.me_labour, MyLabourActivity.class);
