@@ -53,6 +53,8 @@ public class DiscountShopsJobsTest {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(menu, 0);
             adapter.bindViewHolder(holder, p);
             if (entry.equals(((TextView) holder.itemView.findViewById(R.id.discount_section_item_name)).getText().toString())) {
+                // the screens the sign-in and the union tab opened are passed over
+                shadowOf(main).clearNextStartedActivities();
                 holder.itemView.findViewById(R.id.discount_section_item_icon).performClick();
                 return Screens.follow(main, expected);
             }
