@@ -109,7 +109,7 @@ public class DetailScreensLayoutTest {
         Screens.waitUntil(() -> Screens.texts(hotel).contains("评价(1)"));
         assertShown(hotel, R.id.top_hotel_name, R.id.sliding_tab, R.id.viewpage);
 
-        SharedPreferencesUtil.getinstance(hotel).setString("citycode", "222401");
+        SharedPreferencesUtil.getinstance(hotel).setString("citycode", "22240100");
         Activity events = Robolectric.buildActivity(HuoDongListActivity.class).setup().get();
         ListView list = events.findViewById(R.id.huodong_lv);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 2);

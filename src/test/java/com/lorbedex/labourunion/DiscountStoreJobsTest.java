@@ -273,7 +273,9 @@ public class DiscountStoreJobsTest {
         list.performItemClick(null, 2, 2);
         CommodityDetailsActivity shop = Screens.follow(stores, CommodityDetailsActivity.class);
         List<String> texts = waitFor(shop, "河南街超市");
-        assertTrue(texts.toString(), texts.containsAll(List.of("延吉市河南街36号", "评 价（1）", "会员8008", "送货及时", "还差¥30.00起送")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("延吉市河南街36号", "评 价（1）", "还差¥30.00起送")));
+        shop.findViewById(R.id.comment_ll).performClick();
+        Screens.waitUntil(() -> Screens.texts(shop).containsAll(List.of("会员8008", "送货及时")));
     }
 
     /** Job 31: a film on the cinema page opens the film's own page. */
