@@ -71,7 +71,7 @@ public class PagerScreensLayoutTest {
 
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent().putExtra("id", "bk2").putExtra("title", "工匠精神")).setup().get();
-        Screens.waitUntil(() -> detail.findViewById(R.id.book_detail_read).hasOnClickListeners());
+        Screens.waitUntil(() -> Screens.texts(detail).contains("作者：李四"));
         detail.findViewById(R.id.book_detail_read).performClick();
         ImageBookActivity reader = Screens.follow(detail, ImageBookActivity.class);
         assertShown(reader, R.id.image_book_container, R.id.activity_image_book);
