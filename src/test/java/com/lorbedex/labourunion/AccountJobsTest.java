@@ -168,7 +168,8 @@ public class AccountJobsTest {
         // The tabs started behind may have opened screens too: wait for the start screen among them.
         Screens.waitUntil(() -> {
             Intent next = shadowOf(setting).getNextStartedActivity();
-            return next != null && StartActivity.class.getName().equals(next.getComponent().getClassName());
+            return next != null && next.getComponent() != null
+                    && StartActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals("", SharedPreferencesUtil.getinstance(setting).getString(SharedPreferencesUtil.SID));
     }

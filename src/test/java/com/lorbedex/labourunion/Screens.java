@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorbedex.labourunion.activity.login.VerificationIdentityActivity;
 import com.lorbedex.labourunion.stub.StubServer;
 import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
 
@@ -122,7 +123,8 @@ public final class Screens {
     /**
      * The activity the given one started last (waiting for it), created and shown. The system's
      * own screens, such as the permission request MainActivity opens, name no component of the
-     * app and are passed over.
+     * app and are passed over; so is the identity check that the union tab, answered at any time
+     * behind the main screen, opens for a member with no ID number, unless it is the one expected.
      */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent[] next = {null};
@@ -131,7 +133,8 @@ public final class Screens {
             if (next[0] == null) {
                 next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            return next[0] != null && next[0].getComponent() != null;
+            return next[0] != null && next[0].getComponent() != null && (expected == VerificationIdentityActivity.class
+                    || !VerificationIdentityActivity.class.getName().equals(next[0].getComponent().getClassName()));
         });
         if (!expected.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next[0]);

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorbedex.labourunion.activity.labouruniontab.*;
-import com.lorbedex.labourunion.activity.login.VerificationIdentityActivity;
 import com.lorbedex.labourunion.activity.maintab.MainActivity;
 import com.lorbedex.labourunion.activity.metab.MeMessageActivity;
 import com.lorbedex.labourunion.fragment.LabourUnionFragment;
@@ -100,9 +99,6 @@ public class UnionNewsJobsTest {
         waitForRows(lv, 3);
         List<String> shown = rows(lv);
         assertTrue(shown.toString(), shown.contains("学习新思想 建功新时代") && shown.contains("产业工人队伍建设改革"));
-        // The union tab sends a member with no ID number to identity verification once it has
-        // its answer: that screen is passed over here.
-        Screens.follow(main, VerificationIdentityActivity.class);
         // position 1 is the banner, 2 the first article, as the pull-to-refresh list counts them
         lv.performItemClick(null, 3, 0);
         NewEraDetailActivity detail = Screens.follow(main, NewEraDetailActivity.class);
