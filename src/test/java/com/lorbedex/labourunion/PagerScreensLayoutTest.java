@@ -11,6 +11,7 @@ import android.view.ViewParent;
 import android.widget.ScrollView;
 
 
+import com.lorbedex.labourunion.activity.discounttab.SportsFitnessDetailActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.BookDetailActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.ImageBookActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.KindBookActivity;
@@ -89,6 +90,22 @@ public class PagerScreensLayoutTest {
         MeMessageActivity messages = Robolectric.buildActivity(MeMessageActivity.class).setup().get();
         Screens.waitUntil(() -> Screens.texts(messages).contains("关于开展春季职工健步走活动的通知"));
         assertShown(messages, R.id.title_left_button, R.id.title_center_text, R.id.main_tab, R.id.main_vp);
+    }
+
+    /** Item 10: the venue's product row lies whole inside its list, below the tab strip. */
+    @Test
+    public void venueProductRowIsNotCutOff() {
+        Screens.signIn("13900014005");
+        SportsFitnessDetailActivity venue = Robolectric.buildActivity(SportsFitnessDetailActivity.class,
+                new Intent().putExtra("shopid", 721)).setup().get();
+        Screens.waitUntil(() -> venue.getSupportFragmentManager().getFragments().size() == 2
+                && venue.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        android.widget.ListView products = venue.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.hotel_detail_list);
+        Screens.waitUntil(() -> products.getChildCount() == 1);
+        assertShown(venue, R.id.sliding_tab, R.id.viewpage);
+        assertTrue(Screens.texts(products.getChildAt(0)).contains("游泳次卡"));
+        assertTrue(products.getChildAt(0).getBottom() <= products.getHeight());
     }
 
     /** The settings rows: clearing the cache with its size, and logging out. */
