@@ -2,16 +2,12 @@ package com.lorbedex.labourunion;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ScrollView;
 
 import com.lorbedex.labourunion.activity.discounttab.CommodityDetailsActivity;
 import com.lorbedex.labourunion.activity.discounttab.CommodityDetailsPayActivity;
@@ -31,34 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 /** Issue 14, screens of activity_a..h layouts: on a 1080x1920 screen each shows its content and its buttons' words. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DetailScreensLayoutTest {
-
-    /**
-     * Each view is shown with a height and lies on the screen or in a scroll view or list; a web
-     * view, which Robolectric measures but does not place, by its measured height.
-     */
-    private static void assertShown(Activity a, int... ids) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        int screen = a.getWindow().getDecorView().getHeight();
-        for (int id : ids) {
-            View v = a.findViewById(id);
-            String name = a.getResources().getResourceEntryName(id);
-            int height = v instanceof WebView ? v.getMeasuredHeight() : v.getHeight();
-            assertTrue(name + " shown", v.isShown() && height > 0);
-            boolean scrolls = false;
-            for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-                scrolls |= p instanceof ScrollView || p instanceof ListView;
-            }
-            int[] at = new int[2];
-            v.getLocationInWindow(at);
-            assertTrue(name + " on the screen", scrolls || at[1] + height <= screen);
-        }
-    }
 
     private static void assertWorded(Activity a, int... ids) {
         for (int id : ids) {
@@ -72,12 +44,12 @@ public class DetailScreensLayoutTest {
         Activity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent().putExtra("id", "bk1").putExtra("title", "劳动法讲义")).setup().get();
         Screens.waitUntil(() -> Screens.texts(detail).contains("作者：张三"));
-        assertShown(detail, R.id.book_detail_name, R.id.book_detail_read, R.id.book_detail_catalog);
+        Screens.assertShown(detail, R.id.book_detail_name, R.id.book_detail_read, R.id.book_detail_catalog);
         assertWorded(detail, R.id.book_detail_read, R.id.book_detail_catalog);
         detail.findViewById(R.id.book_detail_read).performClick();
         Activity reader = Screens.follow(detail, FlowBookActivity.class);
         Screens.waitUntil(() -> Screens.texts(reader).contains("第一章 总则\n为了保护劳动者的合法权益。"));
-        assertShown(reader, R.id.activity_flow_book_title, R.id.flow_book_container, R.id.activity_flow_book);
+        Screens.assertShown(reader, R.id.activity_flow_book_title, R.id.flow_book_container, R.id.activity_flow_book);
     }
 
     @Test
@@ -86,18 +58,18 @@ public class DetailScreensLayoutTest {
         Activity shop = Robolectric.buildActivity(CommodityDetailsActivity.class, new Intent().putExtra("shopid", 731)
                 .putExtra("lat", "42.9").putExtra("long", "129.5").putExtra("start_Price", "20")).setup().get();
         Screens.waitUntil(() -> Screens.texts(shop).contains("东市场便利店"));
-        assertShown(shop, R.id.goods_ll, R.id.comment_ll, R.id.search_ll, R.id.goods_category_details_mlv,
+        Screens.assertShown(shop, R.id.goods_ll, R.id.comment_ll, R.id.search_ll, R.id.goods_category_details_mlv,
                 R.id.all_price_tv, R.id.send_price_tv, R.id.commodity_details_pay);
         assertWorded(shop, R.id.goods_ll, R.id.comment_ll, R.id.search_ll);
         assertFalse(shop.findViewById(R.id.cover_v).isShown());
         shop.findViewById(R.id.comment_ll).performClick();
-        assertShown(shop, R.id.is_have_comment_tv);
+        Screens.assertShown(shop, R.id.is_have_comment_tv);
 
         Activity pay = Robolectric.buildActivity(CommodityDetailsPayActivity.class, new Intent()
                 .putExtra("userChoiceList", "[{\"id\":7311,\"goodName\":\"长白山矿泉水\",\"price\":12.5,\"count\":2}]")
                 .putExtra("allPrice", "25.0").putExtra("superId", "731").putExtra("superName", "东市场便利店")
                 .putExtra("bespoke", true).putExtra("degree", 3)).setup().get();
-        assertShown(pay, R.id.pay_give_tv, R.id.pay_personally_tv, R.id.choice_address_ll, R.id.pay_goods_lv,
+        Screens.assertShown(pay, R.id.pay_give_tv, R.id.pay_personally_tv, R.id.choice_address_ll, R.id.pay_goods_lv,
                 R.id.pay_tx, R.id.pay_ali, R.id.pay_price_tv, R.id.pay_price_bt);
         assertWorded(pay, R.id.pay_give_tv, R.id.pay_personally_tv, R.id.choice_address_ll);
     }
@@ -107,13 +79,13 @@ public class DetailScreensLayoutTest {
         Screens.signIn("13900014102");
         Activity hotel = Robolectric.buildActivity(HotelDetailsListActivity.class, new Intent().putExtra("shopid", 711)).setup().get();
         Screens.waitUntil(() -> Screens.texts(hotel).contains("评价(1)"));
-        assertShown(hotel, R.id.top_hotel_name, R.id.sliding_tab, R.id.viewpage);
+        Screens.assertShown(hotel, R.id.top_hotel_name, R.id.sliding_tab, R.id.viewpage);
 
         SharedPreferencesUtil.getinstance(hotel).setString("citycode", "22240100");
         Activity events = Robolectric.buildActivity(HuoDongListActivity.class).setup().get();
         ListView list = events.findViewById(R.id.huodong_lv);
         Screens.waitUntil(() -> list.getAdapter().getCount() == 2);
-        assertShown(events, R.id.title_center_text, R.id.huodong_rf, R.id.huodong_lv);
+        Screens.assertShown(events, R.id.title_center_text, R.id.huodong_rf, R.id.huodong_lv);
         assertTrue(list.getChildCount() == 2 && list.getChildAt(1).isShown());
     }
 
@@ -122,7 +94,7 @@ public class DetailScreensLayoutTest {
         Screens.signIn("13900014103");
         Activity form = Robolectric.buildActivity(ApplyTroubleHelpActivity.class).setup().get();
         Screens.waitUntil(() -> !Screens.latestDialog().isShowing());
-        assertShown(form, R.id.title_center_text, R.id.apply_trouble_help_apply_type_container,
+        Screens.assertShown(form, R.id.title_center_text, R.id.apply_trouble_help_apply_type_container,
                 R.id.apply_trouble_help_poor_desc_container, R.id.apply_trouble_help_ensure);
     }
 
@@ -130,10 +102,10 @@ public class DetailScreensLayoutTest {
     public void answerKingAndCampaignPagesGiveTheWebPageTheScreen() {
         Screens.signIn("13900014104");
         Activity king = Robolectric.buildActivity(AnswerKingActivity.class).setup().get();
-        assertShown(king, R.id.title_state_bar, R.id.answer_king_web);
+        Screens.assertShown(king, R.id.title_state_bar, R.id.answer_king_web);
         Activity campaign = Robolectric.buildActivity(CampaignWebActivity.class, new Intent().putExtra("id", 51)).setup().get();
         Screens.waitUntil(() -> Screens.texts(campaign).contains("职工健步走活动"));
-        assertShown(campaign, R.id.title_state_bar, R.id.title_center_text, R.id.campaign_webView, R.id.campaign_baoming_btn);
+        Screens.assertShown(campaign, R.id.title_state_bar, R.id.title_center_text, R.id.campaign_webView, R.id.campaign_baoming_btn);
         assertWorded(campaign, R.id.campaign_baoming_btn);
     }
 
@@ -142,7 +114,7 @@ public class DetailScreensLayoutTest {
         Screens.signIn("13900014105");
         Activity reason = Robolectric.buildActivity(ExamineFalseActivity.class, new Intent().putExtra("id", 1)).setup().get();
         View submit = reason.findViewById(R.id.examine_false_submit);
-        assertShown(reason, R.id.examine_false_content, R.id.examine_false_submit);
+        Screens.assertShown(reason, R.id.examine_false_content, R.id.examine_false_submit);
         assertFalse(submit.isEnabled());
         ((EditText) reason.findViewById(R.id.examine_false_content)).setText("材料不全");
         assertTrue(submit.isEnabled());

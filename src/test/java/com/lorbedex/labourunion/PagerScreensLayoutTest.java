@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewParent;
-import android.widget.ScrollView;
-
 
 import com.lorbedex.labourunion.activity.discounttab.SportsFitnessDetailActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.BookDetailActivity;
@@ -40,24 +36,6 @@ public class PagerScreensLayoutTest {
         Screens.server();
     }
 
-    /** Each view is shown, has a height, and lies on the screen unless a scroll view holds it. */
-    private static void assertShown(Activity screen, int... ids) {
-        int screenHeight = screen.getWindow().getDecorView().getHeight();
-        for (int id : ids) {
-            View view = screen.findViewById(id);
-            String name = screen.getResources().getResourceEntryName(id);
-            assertTrue(name + " shown", view.isShown());
-            assertTrue(name + " has a height", view.getHeight() > 0);
-            boolean scrolls = false;
-            for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
-                scrolls |= p instanceof ScrollView;
-            }
-            int[] at = new int[2];
-            view.getLocationOnScreen(at);
-            assertTrue(name + " on the screen", scrolls || at[1] + view.getHeight() <= screenHeight);
-        }
-    }
-
     /** Items 3 and 12: a category's book list without the empty note, and the image reader's page. */
     @Test
     public void bookListAndImageReaderShowTheirContent() {
@@ -65,7 +43,7 @@ public class PagerScreensLayoutTest {
         KindBookActivity kind = Robolectric.buildActivity(KindBookActivity.class, new Intent()
                 .putExtra("id", "1affbe2b003bd30bce").putExtra("title", "法学").putExtra("from", "kind")).setup().get();
         Screens.waitUntil(() -> Screens.texts(kind).contains("合同法要义"));
-        assertShown(kind, R.id.title_center_text, R.id.kind_book_lv);
+        Screens.assertShown(kind, R.id.title_center_text, R.id.kind_book_lv);
         assertEquals(View.GONE, kind.findViewById(R.id.notice_no_message).getVisibility());
         assertFalse(kind.findViewById(R.id.notice_no_message_tv).isShown());
         assertFalse(Screens.texts(kind).contains("该分类暂无书籍"));
@@ -75,7 +53,7 @@ public class PagerScreensLayoutTest {
         Screens.waitUntil(() -> Screens.texts(detail).contains("作者：李四"));
         detail.findViewById(R.id.book_detail_read).performClick();
         ImageBookActivity reader = Screens.follow(detail, ImageBookActivity.class);
-        assertShown(reader, R.id.image_book_container, R.id.activity_image_book);
+        Screens.assertShown(reader, R.id.image_book_container, R.id.activity_image_book);
         // the page turns on a tap anywhere on the page, so the container holds the whole page
         assertEquals(reader.getWindow().getDecorView().getHeight(), reader.findViewById(R.id.image_book_container).getHeight(), 200);
     }
@@ -85,11 +63,11 @@ public class PagerScreensLayoutTest {
     public void pagersLeaveRoomForTheRest() {
         Screens.signIn("13900014002");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        assertShown(wallet, R.id.title_left_btn, R.id.title_center_tv, R.id.viewpager, R.id.indicator_line, R.id.week, R.id.his_lv);
+        Screens.assertShown(wallet, R.id.title_left_btn, R.id.title_center_tv, R.id.viewpager, R.id.indicator_line, R.id.week, R.id.his_lv);
 
         MeMessageActivity messages = Robolectric.buildActivity(MeMessageActivity.class).setup().get();
         Screens.waitUntil(() -> Screens.texts(messages).contains("关于开展春季职工健步走活动的通知"));
-        assertShown(messages, R.id.title_left_button, R.id.title_center_text, R.id.main_tab, R.id.main_vp);
+        Screens.assertShown(messages, R.id.title_left_button, R.id.title_center_text, R.id.main_tab, R.id.main_vp);
     }
 
     /** Item 10: the venue's product row lies whole inside its list, below the tab strip. */
@@ -103,7 +81,7 @@ public class PagerScreensLayoutTest {
         android.widget.ListView products = venue.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.hotel_detail_list);
         Screens.waitUntil(() -> products.getChildCount() == 1);
-        assertShown(venue, R.id.sliding_tab, R.id.viewpage);
+        Screens.assertShown(venue, R.id.sliding_tab, R.id.viewpage);
         assertTrue(Screens.texts(products.getChildAt(0)).contains("游泳次卡"));
         assertTrue(products.getChildAt(0).getBottom() <= products.getHeight());
     }
@@ -113,7 +91,7 @@ public class PagerScreensLayoutTest {
     public void settingsRowsShowTheirWords() {
         Screens.signIn("13900014004");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertShown(setting, R.id.title_left_button, R.id.setting_clear_cache, R.id.tv_cache_num, R.id.setting_logout);
+        Screens.assertShown(setting, R.id.title_left_button, R.id.setting_clear_cache, R.id.tv_cache_num, R.id.setting_logout);
         assertTrue(Screens.texts(setting).containsAll(java.util.List.of("清除缓存", "退出登录")));
     }
 }

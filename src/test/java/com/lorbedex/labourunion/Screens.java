@@ -142,6 +142,35 @@ public final class Screens {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
+    /**
+     * Whether a person sees the view on its screen: it and its parents are visible, it has a height
+     * (a web view, which Robolectric measures but does not place, its measured one), and it lies
+     * on the screen unless a scroll view or a list holds it.
+     */
+    public static boolean shown(View view) {
+        int height = view instanceof android.webkit.WebView ? view.getMeasuredHeight() : view.getHeight();
+        boolean scrolls = false;
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            scrolls |= v != view && (v instanceof android.widget.ScrollView || v instanceof android.widget.ListView);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return height > 0 && (scrolls || at[1] >= 0 && at[1] + height <= view.getRootView().getHeight());
+    }
+
+    /** Each of the screen's views is shown (see shown), once the screen has been laid out. */
+    public static void assertShown(Activity screen, int... ids) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        for (int id : ids) {
+            if (!shown(screen.findViewById(id))) {
+                throw new AssertionError(screen.getResources().getResourceEntryName(id) + " is not shown");
+            }
+        }
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
