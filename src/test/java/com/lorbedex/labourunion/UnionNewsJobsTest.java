@@ -139,7 +139,12 @@ public class UnionNewsJobsTest {
         // the unread notices' badge, the carousel's quiz (id 39) and the ad banner
         assertEquals("2", ((android.widget.TextView) root.findViewById(R.id.labour_union_notice_num)).getText().toString());
         ((AdapterView<?>) root.findViewById(R.id.labour_gallery)).performItemClick(null, 0, 0);
-        Screens.follow(home.getActivity(), AnswerKingActivity.class);
+        AnswerKingActivity quiz = Screens.follow(home.getActivity(), AnswerKingActivity.class);
+        // its page's buttons call the screen's script interface
+        quiz.toApplyCardForJs();
+        Screens.follow(quiz, ApplyCardActivity.class);
+        quiz.bindingCardForJs();
+        Screens.follow(quiz, BindingBankActivity.class);
         root.findViewById(R.id.banner).performClick();
         Screens.follow(home.getActivity(), AnswerKingHomePageActivity.class);
     }
