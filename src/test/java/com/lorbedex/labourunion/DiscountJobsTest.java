@@ -51,8 +51,9 @@ public class DiscountJobsTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ListView home = main.findViewById(R.id.new_discount_lv);
-            // 延吉烤肉城 is 27.9 km from the fix (1.2 km from the seeded position)
-            Screens.waitUntil(() -> rows(home).containsAll(java.util.Arrays.asList("延吉烤肉城", "27.9km")));
+            // the list asked with the seeded position, then again with the fix
+            Screens.waitUntil(() -> "42.966".equals(prefs().getString("lat")) && rows(home).contains("延吉烤肉城"));
+            Screens.waitForCalls();
             main.findViewById(R.id.discount_city_container).performClick();
             Activity cities = Screens.follow(main, CitySwitchActivity.class);
             ListView list = cities.findViewById(R.id.city_switch_lv);

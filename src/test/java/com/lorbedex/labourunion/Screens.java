@@ -51,10 +51,26 @@ public final class Screens {
             // their answers (perhaps "signed out", which cancels every call) can reach this one.
             testApp = RuntimeEnvironment.getApplication();
             com.lorbedex.labourunion.utils.OkHttpManager.cancelRequest(testApp);
-            // and answers already handed to the main thread are dealt with before the test begins
-            shadowOf(Looper.getMainLooper()).idle();
+            // and their answers, handed to the main thread or still on their way, are dealt with
+            // before the test begins (a late one could show its dialog over the test's screen)
+            waitForCalls();
         }
         return server;
+    }
+
+    /** Runs the main looper until the app has no call under way and their answers are handled. */
+    public static void waitForCalls() {
+        okhttp3.OkHttpClient client;
+        try {
+            // OkHttpManager keeps its client to itself
+            java.lang.reflect.Field field = com.lorbedex.labourunion.utils.OkHttpManager.class.getDeclaredField("mHttpClient");
+            field.setAccessible(true);
+            client = (okhttp3.OkHttpClient) field.get(com.lorbedex.labourunion.utils.OkHttpManager.getInstance(testApp));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */
