@@ -188,7 +188,8 @@ public class UnionActivitiesJobsTest {
         String colleague = "13900005006";
         Screens.signIn(colleague);
         MeInvitationActivity invite = Robolectric.buildActivity(MeInvitationActivity.class).setup().get();
-        Screens.waitUntil(() -> invite.findViewById(R.id.no).getVisibility() == View.VISIBLE);
+        // the share list answers first (its empty-list picture shows from the start)
+        Screens.waitForCalls();
         ((EditText) invite.findViewById(R.id.phone)).setText(inviter);
         invite.findViewById(R.id.sure).performClick();
         Screens.waitUntil(() -> invite.findViewById(R.id.sure).getVisibility() == View.GONE);
