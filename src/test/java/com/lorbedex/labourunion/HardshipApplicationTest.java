@@ -68,7 +68,7 @@ public class HardshipApplicationTest {
         describeReason(form, "妻子重病，医药费负担重");
 
         form.findViewById(R.id.apply_trouble_help_ensure).performClick();
-        Activity result = follow(form, ApplyTroubleHelpResultActivity.class);
+        Activity result = Screens.followPast(form, ApplyTroubleHelpResultActivity.class);
         assertTrue(Screens.texts(result).contains("困难申请已提交成功"));
         assertTrue(Screens.texts(result).contains("状态：待基层工会审核"));
 
@@ -89,7 +89,7 @@ public class HardshipApplicationTest {
         // Applied once, the help screen now opens the result instead of the form.
         Activity help = Robolectric.buildActivity(TroubleHelpActivity.class).setup().get();
         help.findViewById(R.id.apply_trouble_help).performClick();
-        assertTrue(Screens.texts(follow(help, ApplyTroubleHelpResultActivity.class)).contains("状态：待基层工会审核"));
+        assertTrue(Screens.texts(Screens.followPast(help, ApplyTroubleHelpResultActivity.class)).contains("状态：待基层工会审核"));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class HardshipApplicationTest {
     private static ApplyTroubleHelpActivity openForm() {
         Activity help = Robolectric.buildActivity(TroubleHelpActivity.class).setup().get();
         help.findViewById(R.id.apply_trouble_help).performClick();
-        ApplyTroubleHelpActivity form = follow(help, ApplyTroubleHelpActivity.class);
+        ApplyTroubleHelpActivity form = Screens.followPast(help, ApplyTroubleHelpActivity.class);
         Screens.waitUntil(() -> !Screens.latestDialog().isShowing());
         return form;
     }
@@ -218,17 +218,5 @@ public class HardshipApplicationTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The screen the given one opened, passing over screens the sign-in opened on its own. */
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Screens.waitUntil(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && !expected.getName().equals(next.getComponent().getClassName())) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return next != null && expected.getName().equals(next.getComponent().getClassName());
-        });
-        return Screens.follow(from, expected);
     }
 }

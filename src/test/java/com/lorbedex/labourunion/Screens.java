@@ -158,6 +158,18 @@ public final class Screens {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
+    /** The screen of that class the given one opened, passing over screens the sign-in opened on its own. */
+    public static <T extends Activity> T followPast(Activity from, Class<T> expected) {
+        waitUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && !expected.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return next != null && expected.getName().equals(next.getComponent().getClassName());
+        });
+        return follow(from, expected);
+    }
+
     /**
      * Whether a person sees the view on its screen: it and its parents are visible, it has a height
      * (a web view, which Robolectric measures but does not place, its measured one), and it lies

@@ -48,18 +48,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UnionHelpJobsTest {
 
-    /** The screen the given one opened, passing over screens the sign-in opened on its own. */
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Screens.waitUntil(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && !expected.getName().equals(next.getComponent().getClassName())) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return next != null && expected.getName().equals(next.getComponent().getClassName());
-        });
-        return Screens.follow(from, expected);
-    }
-
     private static void waitFor(Activity a, String text) {
         Screens.waitUntil(() -> Screens.texts(a).contains(text));
     }
@@ -80,7 +68,7 @@ public class UnionHelpJobsTest {
         assertTrue(Screens.texts(help).contains("帮扶资金管理规定"));
         help.findViewById(R.id.apply_trouble_help).performClick();
         waitForStart(help);
-        Activity form = follow(help, ApplyTroubleHelpActivity.class);
+        Activity form = Screens.followPast(help, ApplyTroubleHelpActivity.class);
         Screens.waitUntil(() -> !Screens.latestDialog().isShowing());
         // The form's option tables came from the server: submitting it empty names the first one.
         form.findViewById(R.id.apply_trouble_help_ensure).performClick();
@@ -95,7 +83,7 @@ public class UnionHelpJobsTest {
         assertTrue(Screens.texts(kun).contains("2024-03-01"));
         Activity help = Robolectric.buildActivity(TroubleHelpActivity.class).setup().get();
         help.findViewById(R.id.apply_trouble_help).performClick();
-        Activity result = follow(help, ApplyTroubleHelpResultActivity.class);
+        Activity result = Screens.followPast(help, ApplyTroubleHelpResultActivity.class);
         assertTrue(Screens.texts(result).contains("困难申请基层工会审核失败"));
         assertTrue(Screens.texts(result).contains("原因：材料不全"));
     }
@@ -127,12 +115,12 @@ public class UnionHelpJobsTest {
         ((EditText) send.findViewById(R.id.upload_message_content)).setText("连续三个月未发加班费");
         send.findViewById(R.id.upload_message_submit_btn).performClick();
         waitForStart(send);
-        follow(send, SubmitSuccessActivity.class);
+        Screens.followPast(send, SubmitSuccessActivity.class);
         send.findViewById(R.id.title_right_button_three).performClick();
-        Activity mine = follow(send, MyLetterActivity.class);
+        Activity mine = Screens.followPast(send, MyLetterActivity.class);
         waitFor(mine, "加班费问题");
         ((ListView) mine.findViewById(R.id.my_problem_listView)).performItemClick(null, 0, 0);
-        Activity detail = follow(mine, MyLetterDetailActivity.class);
+        Activity detail = Screens.followPast(mine, MyLetterDetailActivity.class);
         assertTrue(Screens.texts(detail).contains("连续三个月未发加班费"));
         assertTrue(Screens.texts(detail).contains("权益保障部"));
     }
@@ -145,9 +133,9 @@ public class UnionHelpJobsTest {
         ((EditText) form.findViewById(R.id.upload_problem_content)).setText("单位拒绝申报工伤");
         form.findViewById(R.id.upload_problem_submit_btn).performClick();
         waitForStart(form);
-        follow(form, SubmitSuccessActivity.class);
+        Screens.followPast(form, SubmitSuccessActivity.class);
         form.findViewById(R.id.title_right_button_three).performClick();
-        Activity mine = follow(form, MyProblemActivity.class);
+        Activity mine = Screens.followPast(form, MyProblemActivity.class);
         waitFor(mine, "工伤认定");
     }
 
@@ -158,7 +146,7 @@ public class UnionHelpJobsTest {
         waitFor(list, "职工住院互助保障");
         ListView lv = list.findViewById(R.id.activity_help_each_other_insurance_lv);
         lv.performItemClick(null, 0, 0);
-        Activity detail = follow(list, InsuranceDetailActivity.class);
+        Activity detail = Screens.followPast(list, InsuranceDetailActivity.class);
         waitFor(detail, "住院医疗互助");
         assertTrue(Screens.texts(detail).contains("3份"));
     }
@@ -186,17 +174,17 @@ public class UnionHelpJobsTest {
         Screens.waitUntil(() -> Screens.texts(kinds).contains("法学"));
         View child = groups.getChildAt(1);
         groups.performItemClick(child, 1, groups.getItemIdAtPosition(1));
-        Activity kind = follow(kinds, KindBookActivity.class);
+        Activity kind = Screens.followPast(kinds, KindBookActivity.class);
         waitFor(kind, "合同法要义");
         assertTrue(!Screens.texts(kind).contains("工匠精神"));
         Activity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent().putExtra("id", "bk1").putExtra("title", "劳动法讲义")).setup().get();
         waitFor(detail, "作者：张三");
         detail.findViewById(R.id.book_detail_catalog).performClick();
-        Activity catalog = follow(detail, BookCatalogActivity.class);
+        Activity catalog = Screens.followPast(detail, BookCatalogActivity.class);
         waitFor(catalog, "第二章 劳动合同");
         detail.findViewById(R.id.book_detail_read).performClick();
-        Activity reader = follow(detail, FlowBookActivity.class);
+        Activity reader = Screens.followPast(detail, FlowBookActivity.class);
         waitFor(reader, "第一章 总则\n为了保护劳动者的合法权益。");
     }
 
