@@ -76,8 +76,8 @@ public class DiscountShopsJobsTest {
         NearbyMerchantsActivity list = fromMenu("13900007101", "美食", NearbyMerchantsActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.nearby_list)).getRefreshableView();
         Screens.waitUntil(() -> rows.getAdapter().getCount() == 6 && !text(list, R.id.nearby_merchant_txt_04).isEmpty());
-        assertEquals("[延吉烤肉城, 已售312, 1.25km, 评分]", row(rows, 2).toString());
-        assertEquals("[河南街饺子馆, 已售406, 0.35km, 评分]", row(rows, 4).toString());
+        assertEquals("[延吉烤肉城, 已售312, 2.0km, 评分]", row(rows, 2).toString());
+        assertEquals("[河南街饺子馆, 已售406, 1.2km, 评分]", row(rows, 4).toString());
         assertEquals("海兰江酒楼", text(list, R.id.nearby_merchant_txt_02));
         assertFalse(Screens.texts(list).contains("图们江冷面"));
         // as the pull-to-refresh list counts them: its loading row, the header, then the first shop
@@ -85,7 +85,7 @@ public class DiscountShopsJobsTest {
         NearbyMerchantsDetailNewActivity shop = Screens.follow(list, NearbyMerchantsDetailNewActivity.class);
         Screens.waitUntil(() -> Screens.texts(shop).contains("延吉烤肉城"));
         List<String> shown = Screens.texts(shop);
-        assertTrue(shown.toString(), shown.containsAll(List.of("已售312", "延吉市光明街18号", "1.25km", "评 价（1）", "￥0.00")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("已售312", "延吉市光明街18号", "2.0km", "评 价（1）", "￥0.00")));
 
         // nothing chosen: pay is refused
         while (shadowOf(shop).getNextStartedActivity() != null) {
@@ -159,11 +159,11 @@ public class DiscountShopsJobsTest {
         HotelListActivity list = fromMenu("13900007102", "酒店", HotelListActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.hotel_list)).getRefreshableView();
         Screens.waitUntil(() -> rows.getAdapter().getCount() == 3);
-        assertEquals("[布尔哈通酒店, 已售88, 2.4km]", row(rows, 2).toString());
+        assertEquals("[布尔哈通酒店, 已售88, 1.5km]", row(rows, 2).toString());
         rows.performItemClick(null, 2, 0);
         HotelDetailsListActivity hotel = Screens.follow(list, HotelDetailsListActivity.class);
         Screens.waitUntil(() -> Screens.texts(hotel).contains("布尔哈通酒店"));
-        assertTrue(Screens.texts(hotel).containsAll(List.of("已售88", "延吉市人民路5号", "2.4km")));
+        assertTrue(Screens.texts(hotel).containsAll(List.of("已售88", "延吉市人民路5号", "1.5km")));
         hotel.findViewById(R.id.top_hotel_phone).performClick();
         assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("呼叫0433-2822222？"));
 

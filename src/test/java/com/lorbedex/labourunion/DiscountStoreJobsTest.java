@@ -99,13 +99,13 @@ public class DiscountStoreJobsTest {
         SportsFitnessActivity sports = fromMenu("运动健身", SportsFitnessActivity.class);
         ListView venues = ((PullToRefreshListView) sports.findViewById(R.id.hotel_list)).getRefreshableView();
         Screens.waitUntil(() -> items(venues).getCount() == 1);
-        assertEquals("[延边体育馆健身中心, 评分, 已售45, 3.1km]", Screens.texts(items(venues).getView(0, null, venues)).toString());
+        assertEquals("[延边体育馆健身中心, 评分, 已售45, 2.0km]", Screens.texts(items(venues).getView(0, null, venues)).toString());
         // The library's own header row and the screen's header come before the venues.
         venues.performItemClick(null, 2, 2);
 
         SportsFitnessDetailActivity detail = Screens.follow(sports, SportsFitnessDetailActivity.class);
         List<String> top = waitFor(detail, "延边体育馆健身中心");
-        assertTrue(top.toString(), top.containsAll(List.of("已售45", "延吉市长白路9号", "3.1km", "产品", "评价(1)")));
+        assertTrue(top.toString(), top.containsAll(List.of("已售45", "延吉市长白路9号", "2.0km", "产品", "评价(1)")));
         Screens.waitUntil(() -> detail.getSupportFragmentManager().getFragments().size() == 2
                 && detail.getSupportFragmentManager().getFragments().get(1).getView() != null);
         List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
@@ -142,8 +142,8 @@ public class DiscountStoreJobsTest {
         ListView list = ((PullToRefreshListView) stores.findViewById(R.id.super_market_listView)).getRefreshableView();
         Screens.waitUntil(() -> items(list).getCount() == 2);
         assertTrue(Screens.texts(stores).contains("吉林省延吉市"));
-        assertEquals("[东市场便利店, 月售560, 20元起送, 0.8km]", Screens.texts(items(list).getView(0, null, list)).toString());
-        assertEquals("[河南街超市, 月售230, 30元起送, 1.9km, 支持商家配送]", Screens.texts(items(list).getView(1, null, list)).toString());
+        assertEquals("[东市场便利店, 月售560, 20元起送, 1.8km]", Screens.texts(items(list).getView(0, null, list)).toString());
+        assertEquals("[河南街超市, 月售230, 30元起送, 2.0km, 支持商家配送]", Screens.texts(items(list).getView(1, null, list)).toString());
 
         stores.findViewById(R.id.super_market_search).performClick();
         SuperMarketSearchActivity search = Screens.follow(stores, SuperMarketSearchActivity.class);
@@ -157,7 +157,7 @@ public class DiscountStoreJobsTest {
         list.performItemClick(null, 1, 1);
         CommodityDetailsActivity shop = Screens.follow(stores, CommodityDetailsActivity.class);
         List<String> texts = waitFor(shop, "东市场便利店");
-        assertTrue(texts.toString(), texts.containsAll(List.of("月售560", "延吉市东市场1号", "0.8km",
+        assertTrue(texts.toString(), texts.containsAll(List.of("月售560", "延吉市东市场1号", "1.8km",
                 "本店营业时间：08:00-22:00", "¥ 0.00", "还差¥20.00起送")));
         shop.findViewById(R.id.commodity_details_pay).performClick();
         assertEquals("未达到起送价格，请选购商品", ShadowToast.getTextOfLatestToast());

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lorbedex.labourunion.activity.discounttab.SportsFitnessDetailActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.BookDetailActivity;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Issue 14, screens whose layouts start with activity_i..z: on a 1080x1920 screen their content
@@ -56,6 +62,19 @@ public class PagerScreensLayoutTest {
         Screens.assertShown(reader, R.id.image_book_container, R.id.activity_image_book);
         // the page turns on a tap anywhere on the page, so the container holds the whole page
         assertEquals(reader.getWindow().getDecorView().getHeight(), reader.findViewById(R.id.image_book_container).getHeight(), 200);
+        // each page is a picture; a tap on the right half turns forward, on the left half back
+        Screens.waitUntil(() -> ((ImageView) reader.findViewById(R.id.activity_image_book)).getDrawable() != null);
+        Dialog loading = Screens.latestDialog();
+        List<String> answers = new ArrayList<>();
+        for (float x : new float[] {900, 900, 900, 100}) {
+            reader.findViewById(R.id.image_book_container).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 500, 0));
+            Screens.waitUntil(() -> !loading.isShowing());
+            Dialog last = Screens.latestDialog();
+            answers.add(last == loading ? "page shown" : Screens.texts(last.getWindow().getDecorView()).get(0));
+            last.dismiss();
+        }
+        // the book has three pages: only the step past the last one fails
+        assertEquals(List.of("page shown", "page shown", "服务器异常", "page shown"), answers);
     }
 
     /** Items 5 and 6: the wallet's cards, week and history, and the messages' title and tab strip beside their pager. */

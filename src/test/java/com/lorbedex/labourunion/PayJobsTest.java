@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -179,8 +180,12 @@ public class PayJobsTest {
     @Test
     public void sportsOrderHandsTheOrderStringToAlipay() {
         signIn();
-        SportsPaySubmitActivity pay = Robolectric.buildActivity(SportsPaySubmitActivity.class, roomOrder("游泳月卡", 721)).setup().get();
+        // a member of degree 2 pays 5 of the 128 yuan with coins
+        SportsPaySubmitActivity pay = Robolectric.buildActivity(SportsPaySubmitActivity.class,
+                roomOrder("游泳月卡", 721).putExtra("degree", 2).putExtra("wcoin", 5.0)).setup().get();
+        pay.findViewById(R.id.pay_gongbi_layout).performClick();
         pay.findViewById(R.id.llAli).performClick();
+        assertEquals("确认付款   ￥123.00", ((TextView) pay.findViewById(R.id.tvSubmitPay)).getText().toString());
         pay.findViewById(R.id.tvSubmitPay).performClick();
         Screens.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
 
@@ -188,6 +193,9 @@ public class PayJobsTest {
         assertEquals("alipays", alipay.getData().getScheme());
         JsonObject saved = lastOrderOfClass("10");
         assertTrue(alipay.getData().toString().contains(saved.get("ordercode").getAsString()));
+        // Alipay is asked for the cash part; the order keeps its whole total
+        assertTrue(alipay.getData().toString(), alipay.getData().getQueryParameter("orderSuffix").contains("total_amount=123.00"));
+        assertEquals("128.00", saved.get("total").getAsString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.lorbedex.labourunion.activity.labouruniontab.BindingBankActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.CampaignActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.MeInvitationActivity;
 import com.lorbedex.labourunion.activity.maintab.MainActivity;
+import com.lorbedex.labourunion.activity.metab.MyActivity;
 import com.lorbedex.labourunion.activity.metab.MyInvitationActivity;
 import com.lorbedex.labourunion.adapter.MenuAdapter;
 import com.lorbedex.labourunion.bean.LabourBean;
@@ -174,12 +175,9 @@ public class UnionActivitiesJobsTest {
         assertEquals("2024-05-01 08:00-2024-05-01 12:00", text(campaign, R.id.campaign_date));
         campaign.findViewById(R.id.campaign_baoming_btn).performClick();
         Screens.waitUntil(() -> "报名成功，可在我的里面看到活动详情".equals(ShadowToast.getTextOfLatestToast()));
-        boolean kept = false;
-        for (JsonElement row : Screens.server().table("campaignApplications")) {
-            kept |= phone.equals(row.getAsJsonObject().get("phone").getAsString())
-                    && "51".equals(row.getAsJsonObject().get("campaign_id").getAsString());
-        }
-        assertTrue(kept);
+        // the member finds it under 我的活动
+        Activity mine = Robolectric.buildActivity(MyActivity.class).setup().get();
+        Screens.waitUntil(() -> Screens.texts(mine).contains("职工健步走活动"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorbedex.labourunion.activity.labouruniontab.*;
 import com.lorbedex.labourunion.activity.maintab.MainActivity;
 import com.lorbedex.labourunion.activity.metab.MeMessageActivity;
+import com.lorbedex.labourunion.activity.metab.MyLabourActivity;
 import com.lorbedex.labourunion.fragment.LabourUnionFragment;
 import com.lorbedex.labourunion.fragment.NewEraFragment;
 
@@ -123,6 +124,10 @@ public class UnionNewsJobsTest {
         ListView news = root.findViewById(R.id.labour_news);
         assertTrue(rows(news).contains("职工技能大赛报名开始"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.labour_gallery).getVisibility());
+        // the ad banner shows its pictures
+        android.view.ViewGroup banner = root.findViewById(R.id.banner);
+        Screens.waitUntil(() -> ((android.widget.ImageView) banner.getChildAt(0)).getDrawable() != null);
+        assertTrue(Screens.shown(banner));
         news.performItemClick(null, 0, 0);
         NewsDetailActivity detail = Screens.follow(home.getActivity(), NewsDetailActivity.class);
         Screens.waitUntil(() -> Screens.texts(detail).contains("延吉市总工会召开年度工作会议"));
@@ -163,6 +168,14 @@ public class UnionNewsJobsTest {
         NoticeDetailActivity detail = Screens.follow(notices, NoticeDetailActivity.class);
         Screens.waitUntil(() -> Screens.texts(detail).contains("请各基层工会摸清困难职工底数。"));
         assertTrue(Screens.texts(detail).contains("延工发〔2024〕5号"));
+        // read by this member from now on: a new list and the home's badge say so
+        NoticeActivity again = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        ListView lvAgain = listOf(again.getWindow().getDecorView(), R.id.kind_book_lv);
+        waitForRows(lvAgain, 2);
+        assertTrue(Screens.texts(lvAgain.getAdapter().getView(1, null, lvAgain)).contains("未  读"));
+        assertTrue(Screens.texts(lvAgain.getAdapter().getView(2, null, lvAgain)).contains("已  读"));
+        home.getData();
+        Screens.waitUntil(() -> "1".equals(((android.widget.TextView) home.getView().findViewById(R.id.labour_union_notice_num)).getText().toString()));
 
         MeMessageActivity messages = Robolectric.buildActivity(MeMessageActivity.class).setup().get();
         ViewPager pages = messages.findViewById(R.id.main_vp);
@@ -185,6 +198,10 @@ public class UnionNewsJobsTest {
     public void organizationAndContactsOfTheChosenUnion() {
         // a leader of Tumen's union
         LabourUnionFragment home = unionHome("13900004010");
+        // no city picked yet: Yanji's, as on the home
+        OrganizationActivity yanji = menu(home, "组织架构", OrganizationActivity.class);
+        waitForRows(yanji.findViewById(R.id.organization_list), 2);
+        assertEquals(List.of("办公室", "组织部"), rows(yanji.findViewById(R.id.organization_list)));
         home.getView().findViewById(R.id.labour_labour_name).performClick();
         CityForLabActivity cities = Screens.follow(home.getActivity(), CityForLabActivity.class);
         ListView cityList = cities.findViewById(R.id.city_switch_lv);
@@ -218,6 +235,9 @@ public class UnionNewsJobsTest {
         waitForRows(levels, 2);
         assertTrue(rows(levels).contains("图们市口岸管理局工会"));
         assertFalse(rows(levels).contains("延吉市供电公司工会"));
+        levels.performItemClick(null, 1, 0);
+        MyLabourActivity base = Screens.follow(level, MyLabourActivity.class);
+        Screens.waitUntil(() -> Screens.texts(base).containsAll(List.of("图们市口岸管理局工会", "崔明", "朴美玲")));
 
         OrganizationDetailActivity orgDetail = Robolectric.buildActivity(OrganizationDetailActivity.class,
                 new Intent().putExtra("name", "办公室").putExtra("desc", "负责机关日常事务和综合协调。")).setup().get();

@@ -118,6 +118,11 @@ public class StubServer {
         JsonObject route = routes.has(path) ? routes.getAsJsonObject(path) : pattern(path, params);
         int status = 200;
         String body;
+        if (route != null && "file".equals(str(route, "op"))) {
+            // "op": "file": a picture of the data folder, such as the placeholder the rows name
+            file(exchange, params.get("name"));
+            return;
+        }
         synchronized (this) {
             if (route == null) {
                 status = 404;
@@ -142,11 +147,24 @@ public class StubServer {
                 body = GSON.toJson(bare && !answer.has("error") ? answer.get("result") : answer);
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        // Rows name this server's own address (for pictures it serves) as ${server}.
+        byte[] bytes = body.replace("${server}", address()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private void file(HttpExchange exchange, String name) throws IOException {
+        // pictures only, not the data files beside them
+        try (InputStream in = name == null || !name.matches("[\\w-]+\\.png") ? null : StubServer.class.getResourceAsStream("/" + name)) {
+            byte[] bytes = in == null ? new byte[0] : readAll(in);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         }
     }
 
@@ -219,6 +237,11 @@ public class StubServer {
                 sessions.remove(params.get("sid"));
                 return ok(route, null);
             case "me":
+                // "key": {"param": "field"}: the record the request names, where it names one ("null" names none)
+                String named = route.has("key") ? route.getAsJsonObject("key").keySet().iterator().next() : null;
+                if (named != null && !params.getOrDefault(named, "").matches("|null")) {
+                    return detail(route, params, phone);
+                }
                 JsonObject mine = find(table(str(route, "table")), str(route, "mine") != null ? str(route, "mine") : "phone", phone);
                 if (mine == null && !route.has("defaults")) {
                     return fail(route, 5, route.has("notFound") ? str(route, "notFound") : "记录不存在");
@@ -231,7 +254,7 @@ public class StubServer {
             case "compose":
                 return ok(route, compose(route, params, phone));
             case "detail":
-                return detail(route, params);
+                return detail(route, params, phone);
             case "save":
                 return save(route, params, phone);
             case "update":
@@ -287,6 +310,10 @@ public class StubServer {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : table(str(route, "table"))) {
             JsonObject row = e.getAsJsonObject();
+            if (route.has("readBy")) {
+                row = row.deepCopy();
+                row.addProperty(str(route.getAsJsonObject("readBy"), "field"), readBy(route, row, phone));
+            }
             if (matches(route, row, params, phone)) {
                 rows.add(row);
             }
@@ -301,7 +328,7 @@ public class StubServer {
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) {
             JsonObject out = route.has("children") ? withChildren(route.getAsJsonObject("children"), row) : row;
-            array.add(route.has("distance") ? withDistance(route.getAsJsonArray("distance"), out, params) : out);
+            array.add(route.has("distance") ? withDistance(route, out, params) : out);
         }
         if (!route.has("wrap")) {
             return array;
@@ -332,18 +359,23 @@ public class StubServer {
 
     /**
      * "distance": ["lat", "long"], the parameters holding the member's position: a copy of a row
-     * with its own "lat" and "lng" gets its great-circle "distance" from there, in km.
+     * with its own "lat" and "lng" gets its great-circle "distance" from there, in km. A shop's
+     * position is kept once: "positionOf" is the path (see at) to the row holding its "lat" and
+     * "lng", and "distanceIn" the object of the row that shows the distance (e.g. a detail's "shop").
      */
-    private static JsonObject withDistance(JsonArray names, JsonObject row, Map<String, String> params) {
+    private JsonObject withDistance(JsonObject route, JsonObject row, Map<String, String> params) {
         try {
+            JsonArray names = route.getAsJsonArray("distance");
+            JsonObject shop = route.has("positionOf") ? at(row, str(route, "positionOf")).getAsJsonObject() : row;
             double lat1 = Math.toRadians(Double.parseDouble(params.get(names.get(0).getAsString())));
             double lng1 = Math.toRadians(Double.parseDouble(params.get(names.get(1).getAsString())));
-            double lat2 = Math.toRadians(row.get("lat").getAsDouble());
-            double lng2 = Math.toRadians(row.get("lng").getAsDouble());
+            double lat2 = Math.toRadians(shop.get("lat").getAsDouble());
+            double lng2 = Math.toRadians(shop.get("lng").getAsDouble());
             double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
                     + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
             JsonObject copy = row.deepCopy();
-            copy.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(h))));
+            JsonObject in = route.has("distanceIn") ? copy.getAsJsonObject(str(route, "distanceIn")) : copy;
+            in.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(h))));
             return copy;
         } catch (RuntimeException noPosition) {
             return row;
@@ -427,7 +459,22 @@ public class StubServer {
         return true;
     }
 
-    private JsonObject detail(JsonObject route, Map<String, String> params) {
+    /**
+     * "readBy": {"table": "t", "key": "f", "field": "isread"}: a row counts as read by a member once t
+     * holds {f: the row's id, phone: the member's}; lists answer that in the row's "field".
+     */
+    private boolean readBy(JsonObject route, JsonObject row, String phone) {
+        JsonObject spec = route.getAsJsonObject("readBy");
+        for (JsonElement e : table(str(spec, "table"))) {
+            if (String.valueOf(str(row, "id")).equals(str(e.getAsJsonObject(), str(spec, "key")))
+                    && String.valueOf(phone).equals(str(e.getAsJsonObject(), "phone"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject detail(JsonObject route, Map<String, String> params, String phone) {
         // The record whose fields equal every key parameter.
         JsonObject row = null;
         for (JsonElement e : table(str(route, "table"))) {
@@ -440,6 +487,14 @@ public class StubServer {
         if (row == null) {
             return fail(route, 5, route.has("notFound") ? str(route, "notFound") : "记录不存在");
         }
+        if (route.has("readBy") && phone != null && !readBy(route, row, phone)) {
+            // the member who opens it has read it from now on
+            JsonObject read = new JsonObject();
+            read.addProperty(str(route.getAsJsonObject("readBy"), "key"), str(row, "id"));
+            read.addProperty("phone", phone);
+            table(str(route.getAsJsonObject("readBy"), "table")).add(read);
+        }
+        row = route.has("distance") ? withDistance(route, row, params) : row;
         return ok(route, route.has("field") ? row.get(str(route, "field")) : row);
     }
 
