@@ -1,5 +1,6 @@
 package com.lorbedex.labourunion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,9 @@ import com.lorbedex.labourunion.activity.labouruniontab.ApplyTroubleHelpActivity
 import com.lorbedex.labourunion.activity.labouruniontab.BookDetailActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.CampaignWebActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.FlowBookActivity;
+import com.lorbedex.labourunion.activity.metab.ChangePhoneActivity;
 import com.lorbedex.labourunion.activity.metab.ExamineFalseActivity;
+import com.lorbedex.labourunion.activity.metab.ExamineOKActivity;
 import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 14, screens of activity_a..h layouts: on a 1080x1920 screen each shows its content and its buttons' words. */
+/** Issues 14 and 18, screens of activity_a..h layouts: on a 1080x1920 screen each shows its content, rows and buttons' words in order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DetailScreensLayoutTest {
@@ -35,6 +38,17 @@ public class DetailScreensLayoutTest {
     private static void assertWorded(Activity a, int... ids) {
         for (int id : ids) {
             assertFalse(a.getResources().getResourceEntryName(id) + " has words", Screens.texts(a.findViewById(id)).isEmpty());
+        }
+    }
+
+    /** The views lie one below another, in this order. */
+    private static void assertTopToBottom(Activity a, int... ids) {
+        int above = 0;
+        for (int id : ids) {
+            int[] at = new int[2];
+            a.findViewById(id).getLocationInWindow(at);
+            assertTrue(a.getResources().getResourceEntryName(id) + " lies below the one before", at[1] >= above);
+            above = at[1] + a.findViewById(id).getHeight();
         }
     }
 
@@ -61,17 +75,19 @@ public class DetailScreensLayoutTest {
         Screens.assertShown(shop, R.id.goods_ll, R.id.comment_ll, R.id.search_ll, R.id.goods_category_details_mlv,
                 R.id.all_price_tv, R.id.send_price_tv, R.id.commodity_details_pay);
         assertWorded(shop, R.id.goods_ll, R.id.comment_ll, R.id.search_ll);
+        Screens.assertRowsWhole(shop, R.id.goods_category_mlv, R.id.goods_category_details_mlv);
         assertFalse(shop.findViewById(R.id.cover_v).isShown());
         shop.findViewById(R.id.comment_ll).performClick();
         Screens.assertShown(shop, R.id.is_have_comment_tv);
 
         Activity pay = Robolectric.buildActivity(CommodityDetailsPayActivity.class, new Intent()
-                .putExtra("userChoiceList", "[{\"id\":7311,\"goodName\":\"长白山矿泉水\",\"price\":12.5,\"count\":2}]")
+                .putExtra("userChoiceList", "[{\"id\":7311,\"goodName\":\"长白山矿泉水\",\"goodsImg\":\"\",\"price\":12.5,\"count\":2}]")
                 .putExtra("allPrice", "25.0").putExtra("superId", "731").putExtra("superName", "东市场便利店")
                 .putExtra("bespoke", true).putExtra("degree", 3)).setup().get();
         Screens.assertShown(pay, R.id.pay_give_tv, R.id.pay_personally_tv, R.id.choice_address_ll, R.id.pay_goods_lv,
                 R.id.pay_tx, R.id.pay_ali, R.id.pay_price_tv, R.id.pay_price_bt);
         assertWorded(pay, R.id.pay_give_tv, R.id.pay_personally_tv, R.id.choice_address_ll);
+        Screens.assertRowsWhole(pay, R.id.pay_goods_lv);
     }
 
     @Test
@@ -110,11 +126,25 @@ public class DetailScreensLayoutTest {
     }
 
     @Test
-    public void refusalIsSubmittedOnlyWithAReason() {
+    public void changePhoneAsksForTheNewNumberThenItsCode() {
+        Activity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        Screens.assertShown(change, R.id.title_left_button, R.id.et_change_phone, R.id.changephone_code_input, R.id.changephone_sure_btn);
+        assertTopToBottom(change, R.id.title_left_button, R.id.title_center_text, R.id.et_change_phone,
+                R.id.changephone_code_input, R.id.changephone_send_btn, R.id.changephone_sure_btn);
+        assertEquals("请输入新手机号", String.valueOf(((EditText) change.findViewById(R.id.et_change_phone)).getHint()));
+        assertEquals("请输入验证码", String.valueOf(((EditText) change.findViewById(R.id.changephone_code_input)).getHint()));
+    }
+
+    @Test
+    public void refusalScreensPutTheTitleBarFirstAndSubmitOnlyWithAReason() {
         Screens.signIn("13900014105");
         Activity reason = Robolectric.buildActivity(ExamineFalseActivity.class, new Intent().putExtra("id", 1)).setup().get();
         View submit = reason.findViewById(R.id.examine_false_submit);
         Screens.assertShown(reason, R.id.examine_false_content, R.id.examine_false_submit);
+        assertTopToBottom(reason, R.id.title_left_button, R.id.title_center_text, R.id.examine_false_content, R.id.examine_false_submit);
+        Activity done = Robolectric.buildActivity(ExamineOKActivity.class).setup().get();
+        Screens.assertShown(done, R.id.examine_know);
+        assertTopToBottom(done, R.id.title_left_button, R.id.title_center_text, R.id.examine_know);
         assertFalse(submit.isEnabled());
         ((EditText) reason.findViewById(R.id.examine_false_content)).setText("材料不全");
         assertTrue(submit.isEnabled());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.lorbedex.labourunion.activity.discounttab.NearbyMerchantsDetailNewActivity;
 import com.lorbedex.labourunion.activity.discounttab.SportsFitnessDetailActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.BookDetailActivity;
 import com.lorbedex.labourunion.activity.labouruniontab.ImageBookActivity;
@@ -84,6 +85,15 @@ public class PagerScreensLayoutTest {
         Screens.assertShown(venue, R.id.sliding_tab, R.id.viewpage);
         assertTrue(Screens.texts(products.getChildAt(0)).contains("游泳次卡"));
         assertTrue(products.getChildAt(0).getBottom() <= products.getHeight());
+    }
+
+    /** Issue 18: the restaurant's page scrolls past each of its categories and dishes, shown whole. */
+    @Test
+    public void restaurantMenuShowsEachCategoryAndDishWhole() {
+        NearbyMerchantsDetailNewActivity shop = Robolectric.buildActivity(NearbyMerchantsDetailNewActivity.class,
+                new Intent().putExtra("shopid", 701)).setup().get();
+        Screens.waitUntil(() -> Screens.texts(shop).contains("石锅拌饭"));
+        Screens.assertRowsWhole(shop, R.id.nearby_merchants_goods_category_mlv, R.id.nearby_merchants_goods_category_details_mlv);
     }
 
     /** The settings rows: clearing the cache with its size, and logging out. */

@@ -199,6 +199,18 @@ public final class Screens {
         }
     }
 
+    /** Each list lays out all its rows, the last whole inside it (in a scroll view: the list is as tall as its rows). */
+    public static void assertRowsWhole(Activity screen, int... ids) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        for (int id : ids) {
+            android.widget.ListView list = screen.findViewById(id);
+            int rows = list.getChildCount();
+            if (rows != list.getAdapter().getCount() || list.getChildAt(rows - 1).getBottom() > list.getHeight()) {
+                throw new AssertionError(screen.getResources().getResourceEntryName(id) + " cuts its rows short");
+            }
+        }
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

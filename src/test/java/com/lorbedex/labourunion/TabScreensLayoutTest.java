@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorbedex.labourunion.activity.maintab.MainActivity;
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Issue 14: the Me and discount tabs lay out their content on a 1080x1920 screen. */
+/** Issues 14 and 18: the Me and discount tabs lay out their content on a 1080x1920 screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TabScreensLayoutTest {
@@ -52,5 +54,13 @@ public class TabScreensLayoutTest {
         assertTrue(Screens.shown(shops));
         assertTrue(Screens.shown(shops.getChildAt(1)));
         assertTrue(Screens.texts(shops).containsAll(List.of("搜索商家", "延吉烤肉城", "已售312")));
+        // each name of the menu has room of its own (8dp or more), not running into the next
+        RecyclerView menu = main.findViewById(R.id.discount_section);
+        Screens.waitUntil(() -> menu.getChildCount() > 1);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView name = menu.getChildAt(i).findViewById(R.id.discount_section_item_name);
+            float room = name.getWidth() - name.getPaint().measureText(name.getText().toString());
+            assertTrue(name.getText() + " has room", room >= 8 * main.getResources().getDisplayMetrics().density);
+        }
     }
 }
