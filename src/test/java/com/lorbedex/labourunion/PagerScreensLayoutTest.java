@@ -113,6 +113,9 @@ public class PagerScreensLayoutTest {
                 new Intent().putExtra("shopid", 701)).setup().get();
         Screens.waitUntil(() -> Screens.texts(shop).contains("石锅拌饭"));
         Screens.assertRowsWhole(shop, R.id.nearby_merchants_goods_category_mlv, R.id.nearby_merchants_goods_category_details_mlv);
+        // a dish is added with a button a member sees
+        android.view.ViewGroup dishes = shop.findViewById(R.id.nearby_merchants_goods_category_details_mlv);
+        assertTrue(Screens.shown(dishes.getChildAt(0).findViewById(R.id.menuclass_detail_add)));
     }
 
     /** The settings rows: clearing the cache with its size, and logging out. */

@@ -54,6 +54,15 @@ public final class Screens {
             // and their answers, handed to the main thread or still on their way, are dealt with
             // before the test begins (a late one could show its dialog over the test's screen)
             waitForCalls();
+            // Glide starts anew too, as in a new process: its loads still under way for an earlier
+            // test deliver to a main looper since cleared, and a load of the same picture would wait on them
+            try {
+                java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+                tearDown.setAccessible(true);
+                tearDown.invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return server;
     }
