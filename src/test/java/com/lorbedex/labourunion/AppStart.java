@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.lorbedex.labourunion.activity.login.GetCodeActivity;
 import com.lorbedex.labourunion.activity.login.GuideActivity;
 import com.lorbedex.labourunion.activity.login.LoginNewActivity;
+import com.lorbedex.labourunion.activity.login.LoginSuccessActivity;
+import com.lorbedex.labourunion.activity.login.RegisterSuccessActivity;
 import com.lorbedex.labourunion.activity.login.StartActivity;
 import com.lorbedex.labourunion.activity.maintab.MainActivity;
 
@@ -56,9 +58,12 @@ public class AppStart {
         code.findViewById(R.id.getCode_submit).performClick();
         Screens.waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
         android.content.Intent toMain = shadowOf(code).getNextStartedActivity();
-        print("Login success: " + shadowOf(code).peekNextStartedActivity().getComponent().getShortClassName()
-                + ", then the main screen over it", Screens.texts(
-                Screens.follow(code, com.lorbedex.labourunion.activity.login.LoginSuccessActivity.class)));
+        // A known number is greeted by LoginSuccessActivity, a new one by RegisterSuccessActivity.
+        Class<? extends Activity> success = RegisterSuccessActivity.class.getName().equals(
+                shadowOf(code).peekNextStartedActivity().getComponent().getClassName())
+                ? RegisterSuccessActivity.class : LoginSuccessActivity.class;
+        print(success.getSimpleName() + ", then the main screen over it",
+                Screens.texts(Screens.follow(code, success)));
         Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         long until = System.currentTimeMillis() + 1500;
         Screens.waitUntil(() -> System.currentTimeMillis() > until);
