@@ -113,9 +113,9 @@ public class MeJobsTest {
     @Test
     public void myActivitiesListsOnlyMine() {
         MyActivity mine = open(meTab("13900003401"), R.id.me_my_activity, MyActivity.class);
-        List<String> texts = waitFor(mine, "职工健步走");
-        assertTrue(texts.containsAll(List.of("2026/05/01 09:00", "读书分享会", "2026/06/12 14:30")));
-        assertFalse(texts.contains("篮球联赛"));
+        List<String> texts = waitFor(mine, "职工健步走活动");
+        assertTrue(texts.containsAll(List.of("2026/05/01 09:00", "图们市职工读书月", "2026/06/12 14:30")));
+        assertFalse(texts.contains("劳模事迹展"));
     }
 
     @Test

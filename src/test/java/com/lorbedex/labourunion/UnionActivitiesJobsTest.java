@@ -178,6 +178,11 @@ public class UnionActivitiesJobsTest {
         // the member finds it under 我的活动
         Activity mine = Robolectric.buildActivity(MyActivity.class).setup().get();
         Screens.waitUntil(() -> Screens.texts(mine).contains("职工健步走活动"));
+        // and its 查看详情 opens the campaign's own page again
+        ListView rows = mine.findViewById(R.id.lvActivity);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvDetail).performClick();
+        Activity again = Screens.follow(mine, CampaignActivity.class);
+        Screens.waitUntil(() -> "职工健步走活动".equals(text(again, R.id.campaign_title)));
     }
 
     @Test
