@@ -76,6 +76,7 @@ public class DetailScreensLayoutTest {
                 R.id.all_price_tv, R.id.send_price_tv, R.id.commodity_details_pay);
         assertWorded(shop, R.id.goods_ll, R.id.comment_ll, R.id.search_ll);
         Screens.assertRowsWhole(shop, R.id.goods_category_mlv, R.id.goods_category_details_mlv);
+        Screens.assertAddStaysPut(shop.findViewById(R.id.goods_category_details_mlv));
         assertFalse(shop.findViewById(R.id.cover_v).isShown());
         shop.findViewById(R.id.comment_ll).performClick();
         Screens.assertShown(shop, R.id.is_have_comment_tv);

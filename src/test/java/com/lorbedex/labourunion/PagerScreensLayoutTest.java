@@ -116,6 +116,7 @@ public class PagerScreensLayoutTest {
         // a dish is added with a button a member sees
         android.view.ViewGroup dishes = shop.findViewById(R.id.nearby_merchants_goods_category_details_mlv);
         assertTrue(Screens.shown(dishes.getChildAt(0).findViewById(R.id.menuclass_detail_add)));
+        Screens.assertAddStaysPut(dishes);
     }
 
     /** The settings rows: clearing the cache with its size, and logging out. */

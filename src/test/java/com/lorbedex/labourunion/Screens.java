@@ -208,6 +208,21 @@ public final class Screens {
         }
     }
 
+    /** Taps the + of a list's first row: its − shows and the + stays where the finger is. */
+    public static void assertAddStaysPut(ViewGroup list) {
+        int[] before = new int[2];
+        int[] after = new int[2];
+        list.getChildAt(0).findViewById(R.id.menuclass_detail_add).getLocationOnScreen(before);
+        list.getChildAt(0).findViewById(R.id.menuclass_detail_add).performClick();
+        waitUntil(() -> {
+            list.getChildAt(0).findViewById(R.id.menuclass_detail_add).getLocationOnScreen(after);
+            return shown(list.getChildAt(0).findViewById(R.id.menuclass_detail_del));
+        });
+        if (before[0] != after[0] || before[1] != after[1]) {
+            throw new AssertionError("the + moved from " + before[0] + "," + before[1] + " to " + after[0] + "," + after[1]);
+        }
+    }
+
     /** Each list lays out all its rows, the last whole inside it (in a scroll view: the list is as tall as its rows). */
     public static void assertRowsWhole(Activity screen, int... ids) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
