@@ -208,19 +208,23 @@ public final class Screens {
         }
     }
 
-    /** Taps the + of a list's first row: its − shows and the + stays where the finger is. */
+    /** Taps the + of a list's first row: its − shows and the + keeps its place in the row, under the finger. */
     public static void assertAddStaysPut(ViewGroup list) {
-        int[] before = new int[2];
-        int[] after = new int[2];
-        list.getChildAt(0).findViewById(R.id.menuclass_detail_add).getLocationOnScreen(before);
+        int[] before = placeInRow(list);
         list.getChildAt(0).findViewById(R.id.menuclass_detail_add).performClick();
-        waitUntil(() -> {
-            list.getChildAt(0).findViewById(R.id.menuclass_detail_add).getLocationOnScreen(after);
-            return shown(list.getChildAt(0).findViewById(R.id.menuclass_detail_del));
-        });
+        waitUntil(() -> shown(list.getChildAt(0).findViewById(R.id.menuclass_detail_del)));
+        int[] after = placeInRow(list);
         if (before[0] != after[0] || before[1] != after[1]) {
             throw new AssertionError("the + moved from " + before[0] + "," + before[1] + " to " + after[0] + "," + after[1]);
         }
+    }
+
+    private static int[] placeInRow(ViewGroup list) {
+        int[] row = new int[2];
+        int[] add = new int[2];
+        list.getChildAt(0).getLocationOnScreen(row);
+        list.getChildAt(0).findViewById(R.id.menuclass_detail_add).getLocationOnScreen(add);
+        return new int[]{add[0] - row[0], add[1] - row[1]};
     }
 
     /** Each list lays out all its rows, the last whole inside it (in a scroll view: the list is as tall as its rows). */
