@@ -97,6 +97,7 @@ public class DetailScreensLayoutTest {
         Activity hotel = Robolectric.buildActivity(HotelDetailsListActivity.class, new Intent().putExtra("shopid", 711)).setup().get();
         Screens.waitUntil(() -> Screens.texts(hotel).contains("评价(1)"));
         Screens.assertShown(hotel, R.id.top_hotel_name, R.id.sliding_tab, R.id.viewpage);
+        Screens.assertPictureShown(hotel.findViewById(R.id.top_hotel_img));
 
         SharedPreferencesUtil.getinstance(hotel).setString("citycode", "22240100");
         Activity events = Robolectric.buildActivity(HuoDongListActivity.class).setup().get();

@@ -102,6 +102,7 @@ public class PagerScreensLayoutTest {
                 .findViewById(R.id.hotel_detail_list);
         Screens.waitUntil(() -> products.getChildCount() == 1);
         Screens.assertShown(venue, R.id.sliding_tab, R.id.viewpage);
+        Screens.assertPictureShown(venue.findViewById(R.id.top_hotel_img));
         assertTrue(Screens.texts(products.getChildAt(0)).contains("游泳次卡"));
         assertTrue(products.getChildAt(0).getBottom() <= products.getHeight());
     }
@@ -112,6 +113,7 @@ public class PagerScreensLayoutTest {
         NearbyMerchantsDetailNewActivity shop = Robolectric.buildActivity(NearbyMerchantsDetailNewActivity.class,
                 new Intent().putExtra("shopid", 701)).setup().get();
         Screens.waitUntil(() -> Screens.texts(shop).contains("石锅拌饭"));
+        Screens.assertPictureShown(shop.findViewById(R.id.top_exhibition_img));
         Screens.assertRowsWhole(shop, R.id.nearby_merchants_goods_category_mlv, R.id.nearby_merchants_goods_category_details_mlv);
         // a dish is added with a button a member sees
         android.view.ViewGroup dishes = shop.findViewById(R.id.nearby_merchants_goods_category_details_mlv);

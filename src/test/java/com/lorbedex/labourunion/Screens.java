@@ -208,6 +208,18 @@ public final class Screens {
         }
     }
 
+    /** Waits for a server picture (an image view, or a banner's or gallery's first page) to arrive, and asserts it shows. */
+    public static void assertPictureShown(View picture) {
+        waitUntil(() -> picture instanceof android.widget.ImageView || ((ViewGroup) picture).getChildCount() > 0);
+        View page = picture instanceof ViewGroup ? ((ViewGroup) picture).getChildAt(0) : picture;
+        android.widget.ImageView image = page instanceof android.widget.ImageView ? (android.widget.ImageView) page
+                : page.findViewById(R.id.headRIV);
+        waitUntil(() -> image.getDrawable() != null);
+        if (!shown(image)) {
+            throw new AssertionError("the picture in " + picture + " does not show");
+        }
+    }
+
     /** Taps the + of a list's first row: its − shows and the + keeps its place in the row, under the finger. */
     public static void assertAddStaysPut(ViewGroup list) {
         int[] before = placeInRow(list);

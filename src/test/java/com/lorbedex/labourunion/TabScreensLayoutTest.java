@@ -61,6 +61,10 @@ public class TabScreensLayoutTest {
             TextView name = menu.getChildAt(i).findViewById(R.id.discount_section_item_name);
             float room = name.getWidth() - name.getPaint().measureText(name.getText().toString());
             assertTrue(name.getText() + " has room", room >= 8 * main.getResources().getDisplayMetrics().density);
+            // its picture, the part a member taps, shows above it
+            android.view.View icon = menu.getChildAt(i).findViewById(R.id.discount_section_item_icon);
+            Screens.assertPictureShown(icon);
+            assertTrue(name.getText() + " is under its picture", icon.getBottom() <= name.getTop());
         }
     }
 }

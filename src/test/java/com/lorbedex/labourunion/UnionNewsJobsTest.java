@@ -124,10 +124,9 @@ public class UnionNewsJobsTest {
         ListView news = root.findViewById(R.id.labour_news);
         assertTrue(rows(news).contains("职工技能大赛报名开始"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.labour_gallery).getVisibility());
-        // the ad banner shows its pictures
-        android.view.ViewGroup banner = root.findViewById(R.id.banner);
-        Screens.waitUntil(() -> ((android.widget.ImageView) banner.getChildAt(0)).getDrawable() != null);
-        assertTrue(Screens.shown(banner));
+        // the ad banner and the carousel show their pictures
+        Screens.assertPictureShown(root.findViewById(R.id.banner));
+        Screens.assertPictureShown(root.findViewById(R.id.labour_gallery));
         news.performItemClick(null, 0, 0);
         NewsDetailActivity detail = Screens.follow(home.getActivity(), NewsDetailActivity.class);
         Screens.waitUntil(() -> Screens.texts(detail).contains("延吉市总工会召开年度工作会议"));
