@@ -90,16 +90,18 @@ public class CommercialSuperShopping extends BaseActivity implements AMapLocatio
         }
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
-        //设置定位监听
-        mlocationClient.setLocationListener(this);
-        //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
-        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        //设置定位间隔,单位毫秒
-        mLocationOption.setInterval(2000);
-        //设置定位参数
-        mlocationClient.setLocationOption(mLocationOption);
-        //启动定位
-        mlocationClient.startLocation();
+        if (mlocationClient != null) {
+            //设置定位监听
+            mlocationClient.setLocationListener(this);
+            //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
+            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            //设置定位间隔,单位毫秒
+            mLocationOption.setInterval(2000);
+            //设置定位参数
+            mlocationClient.setLocationOption(mLocationOption);
+            //启动定位
+            mlocationClient.startLocation();
+        }
 
         list = new ArrayList<>();
         adapter = new SuperMarketAdapter(this, list);
@@ -141,7 +143,7 @@ public class CommercialSuperShopping extends BaseActivity implements AMapLocatio
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上一个请求是否执行完毕
-                if (alreadyRequest) {
+                if (alreadyRequest && lat != null && sLong != null) {
                     String dateLabel = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
                             DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
@@ -247,8 +249,9 @@ public class CommercialSuperShopping extends BaseActivity implements AMapLocatio
                 new OkHttpManager.ResultCallback<Response<List<SuperMarketBean>>>() {
                     @Override
                     public void onError(Request request) {
-                        // Clearing the flag on error lets the user retry by pulling up again.
+                        // Clearing the flag and stepping the page back lets the user retry that page.
                         alreadyRequest = true;
+                        page--;
                         //通知刷新完毕
                         superMarketListView.onRefreshComplete();
                         dialog.dismiss();
@@ -282,6 +285,14 @@ public class CommercialSuperShopping extends BaseActivity implements AMapLocatio
     }
 
     @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (null != data) {
@@ -291,6 +302,7 @@ public class CommercialSuperShopping extends BaseActivity implements AMapLocatio
             sLong = data.getStringExtra("lng");
             cityCode = data.getStringExtra("citycode");
             superMarketLocation.setText(data.getStringExtra("user_address"));
+            page = 1;
             getData(cityCode, Double.parseDouble(lat), Double.parseDouble(sLong));
         }
     }
