@@ -313,19 +313,24 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     private void readFile(String shopId) {
         try {
             FileInputStream fis = openFileInput(shopId + ".txt");
-            // The buffer is sized from available(), so the whole file is expected to come back in
-            // that one read.
+            // The buffer is sized from available(), and the loop keeps reading until the end of
+            // the file, writing only the bytes each read returned.
             int lenght = fis.available();
-            byte[] buffer = new byte[lenght];
+            byte[] buffer = new byte[lenght + 1];
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            while (fis.read(buffer) != -1) {
-                baos.write(buffer, 0, lenght);
+            int count;
+            while ((count = fis.read(buffer)) != -1) {
+                baos.write(buffer, 0, count);
             }
             fis.close();
             baos.close();
             String saved = new String(baos.toByteArray());
             CommodityDetailsBean result = new Gson().fromJson(saved, new TypeToken<CommodityDetailsBean>() {
             }.getType());
+            if (result == null) {
+                getData(true);
+                return;
+            }
             showDataFromFile(result);
             // The cached view is already on screen, so this refresh runs without the loading
             // dialog. If reading fails, the catch below requests with the dialog instead.
@@ -363,7 +368,9 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         productsBeanList.clear();
         // The right-hand list always starts with the first category's products, which matches
         // setSelectedPosition(0) and pos = 0.
-        productsBeanList.addAll(productBeanList.get(0).getProducts());
+        if (!productBeanList.isEmpty()) {
+            productsBeanList.addAll(productBeanList.get(0).getProducts());
+        }
         goodsCategoryAdapter.notifyDataSetChanged();
         goodsCategoryDetailsAdapter.notifyDataSetChanged();
 
@@ -595,8 +602,12 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                         sendPriceTv.setText("还差\u00A5" + new DecimalFormat("0.00").format(firstStart) + "起送");
                         productBeanList.clear();
                         productBeanList.addAll(response.getResult().getProduct());
+                        pos = 0;
+                        goodsCategoryAdapter.setSelectedPosition(0);
                         productsBeanList.clear();
-                        productsBeanList.addAll(productBeanList.get(0).getProducts());
+                        if (!productBeanList.isEmpty()) {
+                            productsBeanList.addAll(productBeanList.get(0).getProducts());
+                        }
                         goodsCategoryAdapter.notifyDataSetChanged();
                         goodsCategoryDetailsAdapter.notifyDataSetChanged();
 
