@@ -208,7 +208,7 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
         if (getIntent().getBooleanExtra("suppicbc", false)) {
             payIcbcIv.setVisibility(View.VISIBLE);
         } else {//隐藏
-            payIcbcIv.setVisibility(View.GONE);
+            llIcbc.setVisibility(View.GONE);
         }
         gson = new Gson();
         // The userChoiceList extra must hold a JSON array of GoodsChooseBean. Gson returns null
@@ -251,8 +251,8 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                     payFuwufei.setText("折扣后实际付款￥" + (allPrice - wcoin));
                     payGongbiYue.setText("本次最多可支付" + wcoin + "个工币,剩余" + wcoin + "个工币");
                 } else {
-                    payFuwufei.setText("折扣后实际付款￥1.00");
-                    payGongbiYue.setText("本次最多可支付" + (allPrice - 1.0d) + "个工币,剩余" + wcoin + "个工币");
+                    payFuwufei.setText("折扣后实际付款￥" + m2(Math.min(allPrice, 1.0d)));
+                    payGongbiYue.setText("本次最多可支付" + Math.max(allPrice - 1.0d, 0) + "个工币,剩余" + wcoin + "个工币");
                 }
                 payGongbiLayout.setVisibility(View.VISIBLE);
                 break;
@@ -263,8 +263,8 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                     payFuwufei.setText("折扣后实际付款￥" + (allPrice - wcoin));
                     payGongbiYue.setText("本次最多可支付" + wcoin + "个工币,剩余" + wcoin + "个工币");
                 } else {
-                    payFuwufei.setText("折扣后实际付款￥1.00");
-                    payGongbiYue.setText("本次最多可支付" + (allPrice - 1.0d) + "个工币,剩余" + wcoin + "个工币");
+                    payFuwufei.setText("折扣后实际付款￥" + m2(Math.min(allPrice, 1.0d)));
+                    payGongbiYue.setText("本次最多可支付" + Math.max(allPrice - 1.0d, 0) + "个工币,剩余" + wcoin + "个工币");
                 }
                 payGongbiLayout.setVisibility(View.VISIBLE);
                 break;
@@ -379,16 +379,16 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                         // While coins are in use, at least 1.00 is always paid in money. If the
                         // price covers the whole coin balance plus 1.00, every coin is spent:
                         // allPrice 10 and wcoin 4 give real_money 600 and gongbi_money 400.
-                        // Otherwise cash is fixed at 100 fen and coins cover the rest: allPrice 3
+                        // Otherwise cash is 100 fen, or the whole price if lower, and coins cover the rest: allPrice 3
                         // and wcoin 5 give 100 and 200.
                         if (allPrice >= wcoin + 1.0d) {
                             real_money = (int) Math.round(100 * (allPrice - wcoin));
                             gongbi_money = (int) Math.round(wcoin * 100);
                             tvSubmitPay.setText("合计  ￥" + (allPrice - wcoin));
                         } else {
-                            real_money = 100;
-                            gongbi_money = (int) Math.round(100 * (allPrice - 1.0d));
-                            tvSubmitPay.setText("合计  ￥1.00");
+                            real_money = (int) Math.min(100, Math.round(allPrice * 100));
+                            gongbi_money = (int) Math.round(allPrice * 100) - real_money;
+                            tvSubmitPay.setText("合计  ￥" + m2(real_money / 100.0d));
                         }
                     }
                 } else {
