@@ -95,8 +95,8 @@ public class DisCountSearchActivity extends BaseActivity {
         classId = getIntent().getStringExtra("classId");
         //城市编号
         cityCode = SharedPreferencesUtil.getinstance(this).getString("citycode");
-        // With no category passed, classId becomes "100". That value matches no case in the
-        // item-click switch, so tapping a result then opens nothing.
+        // With no category passed, classId becomes "100" (every kind), so results are mixed and
+        // each one routes by its own classId in the item-click switch, as for "0".
         if (PublicUtil.isNullOrEmpty(classId)){
             classId = "100";
         }
@@ -125,10 +125,11 @@ public class DisCountSearchActivity extends BaseActivity {
 
                 //根据分类判断跳转的详情界面
                 classIdZero = mDisCountSearchBeenList.get(position).getClassId();
-                // When classId is "0", results are mixed and each one routes by its own classId.
+                // When classId is "0" or "100", results are mixed and each one routes by its own classId.
                 // Any other value routes every result by the screen's category. Ids are parsed
                 // with Integer.parseInt, so a non-numeric id throws NumberFormatException.
                 switch (classId){
+                    case "100":
                     case "0":
                         if (classIdZero.equals("1")) {
                             Intent intent = new Intent(DisCountSearchActivity.this, NearbyMerchantsDetailNewActivity.class);
