@@ -79,7 +79,7 @@ public class HotelListActivity extends BaseActivity {
                 startLabels.setRefreshingLabel("加载中...");// 刷新时
                 startLabels.setReleaseLabel("松开完成刷新...");// 释放时
                 // The page number advances before the request, so the first pull-up asks for page
-                // 2 after the initial load of page 1. pages only ever grows in this class.
+                // 2 after the initial load of page 1. A failed request steps pages back by one.
                 pages++;
                 getHotelList();
             }
@@ -119,13 +119,15 @@ public class HotelListActivity extends BaseActivity {
             public void onError(Request request) {
                 // Both callbacks dismiss the dialog, so it closes however the request ends.
                 ld.dismiss();
+                pages--;
+                refreshListView.onRefreshComplete();
             }
 
             @Override
             public void onResponse(Response<List<HotelListBean>> response) {
                 ld.dismiss();
-                // Only code 0 is handled; any other code leaves the list and the refresh state as
-                // they are.
+                // Only code 0 fills the list; any other code leaves the list as it is, steps the
+                // page back and stops the spinner.
                 if (response.getCode() == 0) {
                     // An empty page is taken as the end of the list: the toast shows, the pull-up
                     // spinner stops, and hotelList is left untouched.
@@ -139,6 +141,9 @@ public class HotelListActivity extends BaseActivity {
                     hotelList.addAll(response.getResult());
                     refreshListView.onRefreshComplete();
                     adapter.notifyDataSetChanged();
+                } else {
+                    pages--;
+                    refreshListView.onRefreshComplete();
                 }
             }
 
