@@ -109,7 +109,7 @@ public class NearbyMerchantsActivity extends BaseActivity {
                 startLabels.setRefreshingLabel("加载中...");// 刷新时
                 startLabels.setReleaseLabel("松开完成刷新...");// 释放时
                 // The page number advances before the request, so the first pull-up asks for page
-                // 2 after the initial load of page 1. pages only ever grows in this class.
+                // 2 after the initial load of page 1; a failed request steps it back.
                 pages++;
                 getNearList();
             }
@@ -232,12 +232,14 @@ public class NearbyMerchantsActivity extends BaseActivity {
             // getNearList shows no loading dialog, so there is nothing to dismiss here.
             @Override
             public void onError(Request request) {
+                pages--;
+                refreshListView.onRefreshComplete();
             }
 
             @Override
             public void onResponse(Response<NearbyMerchantsBean> response) {
-                // Only code 0 is handled; any other code leaves the list and the refresh state as
-                // they are.
+                // Only code 0 updates the list; any other code stops the spinner and steps the page
+                // counter back so the same page is requested again.
                 if (response.getCode() == 0) {
                     // An empty nearby page is taken as the end of the list: the toast shows, the
                     // pull-up spinner stops, and nearList is left untouched.
@@ -251,6 +253,9 @@ public class NearbyMerchantsActivity extends BaseActivity {
                     nearList.addAll(response.getResult().getNearby());
                     refreshListView.onRefreshComplete();
                     adapter.notifyDataSetChanged();
+                } else {
+                    pages--;
+                    refreshListView.onRefreshComplete();
                 }
             }
         }
