@@ -443,7 +443,9 @@ public class NearbyMerchantsDetailNewActivity extends BaseActivity implements Vi
                     product.addAll(response.getResult().getProduct());
                     goodsCategoryAdapter.notifyDataSetChanged();
                     // The first category's goods are shown by default, in line with pos being 0.
-                    products.addAll(product.get(0).getProducts());
+                    if (!product.isEmpty()) {
+                        products.addAll(product.get(0).getProducts());
+                    }
                     goodsCategoryDetailsAdapter.notifyDataSetChanged();
                     // Evaluations are added only when the count is positive. Otherwise the list is
                     // hidden and the no-comment view is shown.
