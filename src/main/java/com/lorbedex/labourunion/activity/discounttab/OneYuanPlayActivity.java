@@ -1,6 +1,8 @@
 package com.lorbedex.labourunion.activity.discounttab;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -82,14 +84,24 @@ public class OneYuanPlayActivity extends BaseActivity {
         this.webView.getSettings().setDisplayZoomControls(false);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.addJavascriptInterface(this, "messageHandlers");
-        this.webView.loadUrl("http://www.app-host.example/app_union/catalog/v1/webview/unionplay.html");
+        this.webView.loadUrl("https://www.app-host.example/app_union/catalog/v1/webview/unionplay.html");
         if (Build.VERSION.SDK_INT >= 21) {
             this.webView.getSettings().setMixedContentMode(0);
         }
         this.webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                OneYuanPlayActivity.this.titleCenterText.setText(view.getTitle());
+                Uri uri = Uri.parse(url);
+                if ("https".equals(uri.getScheme()) && "www.app-host.example".equals(uri.getHost())) {
+                    view.loadUrl(url);
+                    OneYuanPlayActivity.this.titleCenterText.setText(view.getTitle());
+                } else {
+                    // Other links open outside this view, away from its bridge.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
