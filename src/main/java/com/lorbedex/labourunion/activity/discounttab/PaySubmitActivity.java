@@ -212,6 +212,9 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
 
     private void getPayData() {
         goodsBeanList = new ArrayList<>();
+        isGongbiPay = false;
+        gongbi_money = 0;
+        payGongbi.setImageResource(R.mipmap.un_check);
         if (getIntent() != null) {
             double mealfee = getIntent().getDoubleExtra("mealfee", 0);
             seatCostSingle.setText("餐位费￥" + mealfee + "*" + tvPeopelNum.getText().toString());
@@ -265,8 +268,8 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                         payFuwufei.setText("折扣后实际付款￥" + m2(allPrice - wcoin));
                         payGongbiYue.setText("本次最多可支付" + wcoin + "个工币,剩余" + wcoin + "个工币");
                     } else {
-                        payFuwufei.setText("折扣后实际付款￥1.00");
-                        payGongbiYue.setText("本次最多可支付" + m2(allPrice - 1) + "个工币,剩余" + wcoin + "个工币");
+                        payFuwufei.setText("折扣后实际付款￥" + m2(Math.min(allPrice, 1)));
+                        payGongbiYue.setText("本次最多可支付" + m2(Math.max(allPrice - 1, 0)) + "个工币,剩余" + wcoin + "个工币");
                     }
                     payGongbiLayout.setVisibility(View.VISIBLE);
                     break;
@@ -277,8 +280,8 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                         payFuwufei.setText("折扣后实际付款￥" + m2(allPrice - wcoin));
                         payGongbiYue.setText("本次最多可支付" + wcoin + "个工币,剩余" + wcoin + "个工币");
                     } else {
-                        payFuwufei.setText("折扣后实际付款￥1.00");
-                        payGongbiYue.setText("本次最多可支付" + m2(allPrice - 1) + "个工币,剩余" + wcoin + "个工币");
+                        payFuwufei.setText("折扣后实际付款￥" + m2(Math.min(allPrice, 1)));
+                        payGongbiYue.setText("本次最多可支付" + m2(Math.max(allPrice - 1, 0)) + "个工币,剩余" + wcoin + "个工币");
                     }
                     payGongbiLayout.setVisibility(View.VISIBLE);
                     break;
@@ -387,15 +390,15 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                         // This keeps the same 1-yuan cash floor as the summary text. For example,
                         // allPrice 50 with wcoin 10 gives real_money 4000 and gongbi_money 1000,
                         // while allPrice 20 with wcoin 30 gives real_money 100 and gongbi_money
-                        // 1900.
+                        // 1900; a price below 1.00 is paid wholly in cash.
                         if (allPrice >= wcoin + 1) {
                             real_money = (int) Math.round((allPrice - wcoin) * 100);
                             gongbi_money = (int) Math.round(wcoin * 100);
                             tvSubmitPay.setText("确认付款    ￥" + (allPrice - wcoin));
                         } else {
-                            real_money = 100;
-                            gongbi_money = (int) Math.round((allPrice - 1) * 100);
-                            tvSubmitPay.setText("确认付款    ￥1.00");
+                            real_money = (int) Math.min(100, Math.round(allPrice * 100));
+                            gongbi_money = (int) Math.round(allPrice * 100) - real_money;
+                            tvSubmitPay.setText("确认付款    ￥" + m2(real_money / 100.0d));
                         }
                     }
                 } else {
