@@ -101,7 +101,7 @@ public class SportsFitnessActivity extends BaseActivity {
 
     private void getSportsList() {
             ld.show();
-        // Pages hold 10 items. The page number starts at 1 and only grows, and every response is
+        // Pages hold 10 items. The page number starts at 1, steps back on a failed request, and every response is
         // appended to the same list.
         String size = String.valueOf(10);
         String citycode;
@@ -115,6 +115,8 @@ public class SportsFitnessActivity extends BaseActivity {
             @Override
             public void onError(Request request) {
                 ld.dismiss();
+                pages--;
+                refreshListView.onRefreshComplete();
             }
 
             @Override
@@ -135,6 +137,9 @@ public class SportsFitnessActivity extends BaseActivity {
                     refreshListView.onRefreshComplete();
                     mSportsFitnessAdapter.notifyDataSetChanged();
 
+                } else {
+                    pages--;
+                    refreshListView.onRefreshComplete();
                 }
             }
         }, new OkHttpManager.Param("citycode", citycode),
