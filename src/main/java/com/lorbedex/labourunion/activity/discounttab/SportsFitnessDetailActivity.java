@@ -142,6 +142,7 @@ public class SportsFitnessDetailActivity extends BaseActivity {
                         hotelDistance.setText(response.getResult().getShop().getDistance() + "km");
                         }
                         phone = response.getResult().getShop().getShopphone();
+                        hotelPhone.setVisibility(View.VISIBLE);
                         final View drawView = getWindow().getDecorView();
                         ViewPager ViewPage = ViewFindUtils.find(drawView, R.id.viewpage);
                         SlidingTabLayout slidingTab = ViewFindUtils.find(drawView, R.id.sliding_tab);
