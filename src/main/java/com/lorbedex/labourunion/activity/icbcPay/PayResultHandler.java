@@ -43,7 +43,7 @@ public class PayResultHandler extends Activity implements IPayEventHandler {
                         new SharedPreferencesUtil().setString("paySuccess", "成功");
                         SharedPreferencesUtil.getinstance(this).setString("flag_pay_back", "");
                         Intent intent2 = new Intent(this, WebActivity.class);
-                        intent2.putExtra("url", "http://www.portal.example/app_union/homepage/html/union/huaxue/huaxue_payover100.html?aid＝47&sid="
+                        intent2.putExtra("url", "https://www.portal.example/app_union/homepage/html/union/huaxue/huaxue_payover100.html?aid=47&sid="
                                 +SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID));
                         startActivity(intent2);
                         finish();
@@ -67,10 +67,13 @@ public class PayResultHandler extends Activity implements IPayEventHandler {
                     new SharedPreferencesUtil().setString("paySuccess", "失败");
                     SharedPreferencesUtil.getinstance(this).setString("flag_pay_back", "");
                     Intent intent2 = new Intent(this, WebActivity.class);
-                    intent2.putExtra("url", "http://www.portal.example/app_union/homepage/html/union/huaxue/huaxue_payerror.html?aid＝47&sid="
+                    intent2.putExtra("url", "https://www.portal.example/app_union/homepage/html/union/huaxue/huaxue_payerror.html?aid=47&sid="
                             +SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID));
                     startActivity(intent2);
                     finish();
+                    break;
+                case "watch_movie":
+                    SharedPreferencesUtil.getinstance(this).setString("flag_pay_back", "");
                     break;
                 case "guess":
                     new SharedPreferencesUtil().setString("paySuccess", "失败");
