@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -150,54 +151,74 @@ public class AnswerKingActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void shareToFriendForJs(String url, String title, String desc, String imgUrl) {
+    public void shareToFriendForJs(String url, String title, String desc, final String imgUrl) {
         if (api.isWXAppInstalled()) {
             WXWebpageObject webpageObject = new WXWebpageObject();
             webpageObject.webpageUrl = url;
             final WXMediaMessage msg = new WXMediaMessage(webpageObject);
             msg.title = title;
             msg.description = desc;
-            Glide.with(this)
-                    .load(imgUrl)
-                    .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            msg.thumbData=WXUtil.bmpToByteArray(resource,true);
-                        }
-                    });
-            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            final SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
             req.message = msg;
             req.scene = SendMessageToWX.Req.WXSceneSession;
-            api.sendReq(req);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Glide.with(AnswerKingActivity.this)
+                            .load(imgUrl)
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
+                                @Override
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    msg.thumbData=WXUtil.bmpToByteArray(resource,true);
+                                    api.sendReq(req);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    api.sendReq(req);
+                                }
+                            });
+                }
+            });
         } else {
             Toast.makeText(AnswerKingActivity.this, "您的手机未安装微信！", Toast.LENGTH_SHORT).show();
         }
     }
 
     @JavascriptInterface
-    public void shareToFriendCircleForJs(String url, String title, String desc, String imgUrl) {
+    public void shareToFriendCircleForJs(String url, String title, String desc, final String imgUrl) {
         if (api.isWXAppInstalled()) {
             WXWebpageObject webpageObject = new WXWebpageObject();
             webpageObject.webpageUrl = url;
             final WXMediaMessage msg = new WXMediaMessage(webpageObject);
             msg.title = title;
             msg.description = desc;
-            Glide.with(this)
-                    .load(imgUrl)
-                    .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            msg.thumbData=WXUtil.bmpToByteArray(resource,true);
-                        }
-                    });
-            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            final SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
             req.message = msg;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
-            api.sendReq(req);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Glide.with(AnswerKingActivity.this)
+                            .load(imgUrl)
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
+                                @Override
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    msg.thumbData=WXUtil.bmpToByteArray(resource,true);
+                                    api.sendReq(req);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    api.sendReq(req);
+                                }
+                            });
+                }
+            });
         } else {
             Toast.makeText(AnswerKingActivity.this, "您的手机未安装微信！", Toast.LENGTH_SHORT).show();
         }
