@@ -96,7 +96,7 @@ public class AnswerKingPracticeActivity extends BaseActivity{
                             // Shows the running total across all loaded batches, not only the
                             // latest one.
                             questionCountTv.setText(list.size() + "");
-                            for (int i = 0; i < list.size(); i++) {
+                            for (int i = questionNew.size(); i < list.size(); i++) {
                                 QuestionNew question = new QuestionNew();
                                 question.setId(list.get(i).getQid());
                                 // Type "1" is single choice and "2" is multiple choice. Any other
@@ -160,7 +160,9 @@ public class AnswerKingPracticeActivity extends BaseActivity{
                             }
                             // Shows the question at the current index: the first one on initial
                             // load, or the first of the appended batch on a reload.
-                            questionView.setQuestionNew(questionNew.get(type));
+                            if (type < questionNew.size()) {
+                                questionView.setQuestionNew(questionNew.get(type));
+                            }
                         }else {
                             MessageDialog messageDialog=new MessageDialog(AnswerKingPracticeActivity.this,response.getError(),false);
                             messageDialog.setClickListener(new MessageDialog.ClickListenerInterface() {
