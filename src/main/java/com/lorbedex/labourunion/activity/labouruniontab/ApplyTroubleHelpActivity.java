@@ -433,6 +433,9 @@ public class ApplyTroubleHelpActivity extends BaseActivity implements OnDateSetL
         joinJobContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 // The chosen date comes back through onDateSet on this activity.
                 mTimePickerDialog = new TimePickerDialog.Builder()
                         .setCallBack(ApplyTroubleHelpActivity.this)
@@ -480,6 +483,9 @@ public class ApplyTroubleHelpActivity extends BaseActivity implements OnDateSetL
             public void onClick(View v) {
                 // FamilyRelationshipActivity gets a non-null list to add to. Request code 98 is
                 // matched in onActivityResult.
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getFamilymembers() == null) {
                     bean.setFamilymembers(new ArrayList<TroubleHelpBean.FamilymemberBean>());
                 }
@@ -498,6 +504,9 @@ public class ApplyTroubleHelpActivity extends BaseActivity implements OnDateSetL
             public void onClick(View v) {
                 // The current description is passed in for editing, and an unset one goes as "".
                 // The result comes back under request code 99.
+                if (bean == null) {
+                    return;
+                }
                 String d = "";
                 if (bean.getApplyinfo().getDiffdesc() != null) {
                     d = bean.getApplyinfo().getDiffdesc();
@@ -607,10 +616,11 @@ public class ApplyTroubleHelpActivity extends BaseActivity implements OnDateSetL
         bean.getApplyinfo().setFamilypopulation(Integer.parseInt(familyPeopleSize.getText().toString()));
         bean.getApplyinfo().setFamilymonthincome(peopleIncome.getText().toString());
         //需要提交的数据剔除掉取值
-        bean.setOptions(null);
         Gson gson = new Gson();
+        TroubleHelpBean submitBean = gson.fromJson(gson.toJson(bean), TroubleHelpBean.class);
+        submitBean.setOptions(null);
         // The whole bean goes out as one JSON string in the form field "param" of the post below.
-        String json = gson.toJson(bean);
+        String json = gson.toJson(submitBean);
         //提交处理
         OkHttpManager.postAsyn(ApplyTroubleHelpActivity.this, OkHttpManager.ip + "union/help/apply.php", new OkHttpManager.ResultCallback<Response<TroubleHelp>>() {
             @Override
@@ -658,6 +668,9 @@ public class ApplyTroubleHelpActivity extends BaseActivity implements OnDateSetL
     }
 
     private void showPcdDialog() {
+        if (bean == null) {
+            return;
+        }
         // Preselects 吉林省, 延边朝鲜族自治州 and 延吉市. The district column stays on, which matches the three
         // entries read in onSelected.
         CityPicker cityPicker = new CityPicker.Builder(ApplyTroubleHelpActivity.this)
@@ -700,6 +713,9 @@ public class ApplyTroubleHelpActivity extends BaseActivity implements OnDateSetL
      * subgroups.
      */
     private void showChooseDialog(final int position) {
+        if (bean == null) {
+            return;
+        }
         // Only causes of difficulty are read back as several selections, because case 9 walks
         // every marker. The extra argument 3 is passed for that group alone.
         if (position == 9) {
