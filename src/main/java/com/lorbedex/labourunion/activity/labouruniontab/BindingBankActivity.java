@@ -83,7 +83,7 @@ public class BindingBankActivity extends BaseActivity {
                     // skips past it when typing and moves back before it when deleting. A plain
                     // one-char deletion steps back one place.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -96,7 +96,7 @@ public class BindingBankActivity extends BaseActivity {
                     }
 
                     insertInfoCardNum.setText(sb.toString());
-                    insertInfoCardNum.setSelection(index);
+                    insertInfoCardNum.setSelection(Math.min(index, sb.length()));
                 }
             }
 
