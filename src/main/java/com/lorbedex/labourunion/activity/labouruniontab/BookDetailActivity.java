@@ -100,6 +100,9 @@ public class BookDetailActivity extends BaseActivity {
                 // isCxbf decides which reader opens. FlowBookActivity is started at page 1 and
                 // ImageBookActivity at page 0, so the two readers count pages from different
                 // bases.
+                if (book == null) {
+                    return;
+                }
                 if (book.isCxbf()) {
                     startActivity(new Intent(BookDetailActivity.this, FlowBookActivity.class)
                             .putExtra("bookId", book.getId())
@@ -116,6 +119,9 @@ public class BookDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Copies every extra this page received (id, title and any others) and adds isCxbf
                 // from the loaded book.
+                if (book == null) {
+                    return;
+                }
                 startActivity(new Intent(BookDetailActivity.this, BookCatalogActivity.class)
                         .putExtras(getIntent())
                         .putExtra("isCxbf", book.isCxbf()));
