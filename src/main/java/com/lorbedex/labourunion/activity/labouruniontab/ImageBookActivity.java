@@ -1,5 +1,6 @@
 package com.lorbedex.labourunion.activity.labouruniontab;
 
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,6 +91,12 @@ public class ImageBookActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         super.onResourceReady(resource, animation);
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         dialog.dismiss();
                     }
                 };
