@@ -59,7 +59,7 @@ public class InsuranceNewActivity extends BaseActivity{
             }
 
         });
-        webView.loadUrl("http://insurance.example/app_union/web/insurance/html/index.html"+"?sid="+SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID));
+        webView.loadUrl("https://insurance.example/app_union/web/insurance/html/index.html"+"?sid="+SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID));
     }
 
     @Override
