@@ -137,6 +137,7 @@ public class KindBookActivity extends BaseActivity {
                 OkHttpManager.getAsynBook(this, OkHttpManager.IP_BOOK + "categories/" + getIntent().getStringExtra("id") + "/books", new OkHttpManager.ResultCallback<BookResponse<List<Book>>>() {
                     @Override
                     public void onError(Request request) {
+                        page--;
                         alreadyRequest = true;
                         kindBookLv.onRefreshComplete();
                         dialog.dismiss();
@@ -171,6 +172,7 @@ public class KindBookActivity extends BaseActivity {
                 OkHttpManager.getAsynBook(this, OkHttpManager.IP_BOOK + "modules/" + getIntent().getStringExtra("id") + "/books", new OkHttpManager.ResultCallback<BookResponse<List<Book>>>() {
                     @Override
                     public void onError(Request request) {
+                        page--;
                         alreadyRequest = true;
                         kindBookLv.onRefreshComplete();
                         dialog.dismiss();
