@@ -119,13 +119,15 @@ public class LabourLevelActivity extends BaseActivity {
         OkHttpManager.getAsyn(this, OkHttpManager.ip + "my/domainunion.php", new OkHttpManager.ResultCallback<Response<List<LevelBean>>>() {
             @Override
             public void onError(Request request) {
-
+                page--;
+                alreadyRequest = true;
+                myLevelList.onRefreshComplete();
             }
 
             @Override
             public void onResponse(Response<List<LevelBean>> response) {
-                // Only code 0 updates the list or ends the refresh. Other codes leave both
-                // unchanged.
+                // Only code 0 updates the list. Other codes end the refresh and allow the same
+                // page to be requested again.
                 if (response.getCode() == 0) {
                     if (response.getResult().size() >= 10) {
                         alreadyRequest = true;
@@ -144,6 +146,10 @@ public class LabourLevelActivity extends BaseActivity {
                     }
                     list.addAll(response.getResult());
                     adapter.notifyDataSetChanged();
+                } else {
+                    page--;
+                    alreadyRequest = true;
+                    myLevelList.onRefreshComplete();
                 }
             }
         }, new OkHttpManager.Param("page", page + ""), new OkHttpManager.Param("size", "10"));
