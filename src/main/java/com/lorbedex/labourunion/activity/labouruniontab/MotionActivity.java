@@ -252,6 +252,14 @@ public class MotionActivity extends BaseActivity implements SensorEventListener 
     }
 
     @Override
+    protected void onDestroy() {
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSensorChanged(SensorEvent event) {
         // 系统自上次启动后的计步总数
         if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
