@@ -149,6 +149,7 @@ public class NewEraActivity extends BaseActivity {
         OkHttpManager.getAsyn(NewEraActivity.this, OkHttpManager.ip + "union/newera/articlelist.php", new OkHttpManager.ResultCallback<Response<NewEraBean>>() {
             @Override
             public void onError(Request request) {
+                page--;
                 alreadyRequest = true;
                 newEraList.onRefreshComplete();
                 dialog.dismiss();
@@ -173,6 +174,9 @@ public class NewEraActivity extends BaseActivity {
                     list.addAll(response.getResult().getList());
                     adapter.notifyDataSetChanged();
                 }else {
+                    page--;
+                    alreadyRequest = true;
+                    newEraList.onRefreshComplete();
                     new MessageDialog(NewEraActivity.this, response.getMessage(), false).show();
                 }
                 dialog.dismiss();
