@@ -104,8 +104,8 @@ public class UnionNewsJobsTest {
         lv.performItemClick(null, 3, 0);
         NewEraDetailActivity detail = Screens.follow(main, NewEraDetailActivity.class);
         WebView web = detail.findViewById(R.id.web_new_era);
-        Screens.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("劳模事迹报告会"));
+        Screens.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("劳模事迹报告会"));
 
         // the same articles from the union home's menu entry
         LabourUnionFragment home = unionHome("13900004001");

@@ -68,9 +68,9 @@ public class NewEraDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Response<NewEraDetailBean> response) {
                 if(response.getCode() == 0){
-                    // The charset is given in the MIME type so non-ASCII text decodes as UTF-8; a
-                    // null encoding means the content is not read as base64.
-                    webNewEra.loadData(response.getResult().getContent(), "text/html; charset=UTF-8", null);
+                    // The charset is given as UTF-8 so non-ASCII text decodes correctly; the
+                    // content is passed as a plain string, not parsed as a URL.
+                    webNewEra.loadDataWithBaseURL(null, response.getResult().getContent(), "text/html", "UTF-8", null);
                     // SINGLE_COLUMN reflows the article to the screen width.
                     webNewEra.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                 }else {
