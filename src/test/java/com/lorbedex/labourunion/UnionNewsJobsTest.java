@@ -132,7 +132,7 @@ public class UnionNewsJobsTest {
         Screens.waitUntil(() -> Screens.texts(detail).contains("延吉市总工会召开年度工作会议"));
         assertTrue(Screens.texts(detail).contains("42"));
         WebView content = detail.findViewById(R.id.news_detail_content);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("部署了明年任务"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("部署了明年任务"));
 
         // a news item the server marks as a web page opens it in WebNewsDetailActivity
         news.performItemClick(null, 2, 0);

@@ -85,9 +85,9 @@ public class NewsDetailActivity extends BaseActivity {
                             .transform(new PublicUtil.GlideRoundTransform(NewsDetailActivity.this, 20, PublicUtil.CornerType.ALL))
                             .into(newsDetailImg);
                     newsDetailTitle.setText(response.getResult().getTitle());
-                    // The charset is given in the MIME type so non-ASCII text decodes as UTF-8; a
-                    // null encoding means the content is not read as base64.
-                    newsDetailContent.loadData(response.getResult().getContent(), "text/html; charset=UTF-8", null);
+                    // The encoding is given as UTF-8 so non-ASCII text decodes correctly; loading
+                    // with a base URL keeps '#' and '%' in the content as written.
+                    newsDetailContent.loadDataWithBaseURL(null, response.getResult().getContent(), "text/html", "UTF-8", null);
                     newsFabu.setText(response.getResult().getReleaseunit());
                     newsDateTv.setText(response.getResult().getReleasetime());
                     // Shows the returned pv plus one, so a returned 41 displays as 42.
