@@ -139,6 +139,7 @@ public class NoticeActivity extends BaseActivity {
         OkHttpManager.getAsyn(NoticeActivity.this, OkHttpManager.ip + "union/notice/list.php", new OkHttpManager.ResultCallback<Response<List<NoticeBean>>>() {
             @Override
             public void onError(Request request) {
+                page--;
                 alreadyRequest = true;
                 noticeLv.onRefreshComplete();
                 dialog.dismiss();
@@ -168,6 +169,9 @@ public class NoticeActivity extends BaseActivity {
                     notices.addAll(response.getResult());
                     adapter.notifyDataSetChanged();
                 }else {
+                    page--;
+                    alreadyRequest = true;
+                    noticeLv.onRefreshComplete();
                     new MessageDialog(NoticeActivity.this, response.getMessage(), false).show();
                 }
                 dialog.dismiss();
