@@ -107,8 +107,10 @@ public class SafetyActivity extends BaseActivity {
         OkHttpManager.getAsyn(SafetyActivity.this, OkHttpManager.ip + url, new OkHttpManager.ResultCallback<Response<List<SafetyBean>>>() {
             @Override
             public void onError(Request request) {
-                // A failed request leaves paging enabled so the user can pull up again to retry.
+                // A failed request leaves paging enabled and steps the page number back, so the user
+                // can pull up again to retry the same page.
                 alreadyRequest = true;
+                page -= 1;
                 safetyListView.onRefreshComplete();
             }
 
@@ -138,6 +140,8 @@ public class SafetyActivity extends BaseActivity {
                     }
 
                 } else {
+                    page -= 1;
+                    safetyListView.onRefreshComplete();
                     new MessageDialog(SafetyActivity.this, response.getMessage(), false).show();
                 }
             }
