@@ -158,6 +158,7 @@ public class SearchBookActivity extends BaseActivity {
                 new OkHttpManager.ResultCallback<BookResponse<List<Book>>>() {
                     @Override
                     public void onError(Request request) {
+                        page--;
                         alreadyRequest = true;
                         searchBookLv.onRefreshComplete();
                         dialog.dismiss();
