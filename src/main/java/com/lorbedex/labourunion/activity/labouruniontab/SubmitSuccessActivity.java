@@ -63,7 +63,7 @@ public class SubmitSuccessActivity extends BaseActivity {
     private void doFinish() {
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("goto","gonghui");
         startActivity(intent);
 
