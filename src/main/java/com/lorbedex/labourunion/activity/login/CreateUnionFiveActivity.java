@@ -243,7 +243,7 @@ public class CreateUnionFiveActivity extends BaseActivity {
                         public void doEnsure() {
                             // Only confirming the success dialog moves on to the login screen.
                             // Cancelling it stays here.
-                            startActivity(new Intent(CreateUnionFiveActivity.this, LoginNewActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            startActivity(new Intent(CreateUnionFiveActivity.this, LoginNewActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         }
 
                         @Override
@@ -337,6 +337,10 @@ public class CreateUnionFiveActivity extends BaseActivity {
                             labourUnion.setText(createUnionDialog.getMarker());
                             for (CityBean b : labourUnions) {
                                 if (b.getName().equals(createUnionDialog.getMarker())) {
+                                    if (!labourUnionId.equals(b.getId())) {
+                                        sectionId = "";
+                                        section.setText("");
+                                    }
                                     labourUnionId = b.getId();
                                     createUnionBean.getInfo().setUnionid(labourUnionId);
                                     // Choosing a union also sets the number used by the call
