@@ -155,7 +155,12 @@ public class CreateUnionSixActivity extends BaseActivity implements WorkExperien
     public void click(View view) {
         // The tag must be an Integer row position. A null or non-Integer tag fails on this
         // unboxing cast.
-        positionMarker= (int) view.getTag();
+        int position= (int) view.getTag();
+        if (position!=positionMarker){   //换行时丢弃上一行未配对的日期
+            date1=null;
+            date2=null;
+        }
+        positionMarker=position;
         switch (view.getId()){
             case R.id.work_experience_begin:    //起始时间
                 isBegin=true;
