@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-            // The agent is saved here only when some permission was permanently denied. A result
-            // where everything was granted saves nothing in this method.
-            if (!mShowRequestPermission) {//有权限被永久禁止
+            // The agent is saved here when everything was granted or some permission was
+            // permanently denied.
+            if (!mShowRequestPermission || grantResults.length > 0) {//全部授予或有权限被永久禁止
                 SharedPreferencesUtil.getinstance(this).setString("agent", AndroidHelper.getAgent(this));
             }
         }
