@@ -133,11 +133,15 @@ public class AddAddressActivity extends BaseActivity {
                 new OkHttpManager.ResultCallback<Response<CityBean>>() {
                     @Override
                     public void onError(Request request) {
-
+                        ld.dismiss();
+                        Toast.makeText(AddAddressActivity.this,
+                                "网络错误",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Response<CityBean> response) {
+                        ld.dismiss();
                         // Code 0 means success and closes the form. Any other code shows the
                         // server message in a dialog and keeps the form open.
                         if (response.getCode() == 0) {
