@@ -83,7 +83,9 @@ public class MyActivity extends BaseActivity {
             public void onResponse(Response<List<MyActivityBean>> response) {
                 // On a nonzero code nothing changes but the loading dialog being dismissed.
                 if (response.getCode() == 0) {
-                    mMyActivityBeenList.addAll(response.getResult());
+                    if (response.getResult() != null) {
+                        mMyActivityBeenList.addAll(response.getResult());
+                    }
 
                     if (mMyActivityBeenList.size() > 0) {
                         lvActivity.setVisibility(View.VISIBLE);
