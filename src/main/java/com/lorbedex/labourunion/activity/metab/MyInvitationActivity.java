@@ -51,7 +51,8 @@ public class MyInvitationActivity extends BaseActivity {
     private LoadingDialog ld;                  //加载框
     /**
      * True while another page may exist. It is cleared when a request starts, so pull-ups during a
-     * request only show the no-more toast. It is set again only when a full page of 10 arrives.
+     * request only show the no-more toast. It is set again when a full page of 10 arrives, or
+     * when a later page fails to load.
      */
     private boolean alreadyRequest = true;     //是否请求
     private LinearLayout myInvitationBarCode;
@@ -134,12 +135,13 @@ public class MyInvitationActivity extends BaseActivity {
      */
     private void getData() {
         ld.show();
-        // Only onResponse sets this back to true, and only for a full page.
+        // Set back to true for a full page, or when a later page fails to load.
         alreadyRequest = false;
         OkHttpManager.postAsyn(MyInvitationActivity.this, OkHttpManager.ip + "my/myinvite.php?", new OkHttpManager.ResultCallback<Response<MyInvitationBean>>() {
             @Override
             public void onError(Request request) {
                 ld.dismiss();
+                restoreAfterFailedPage();
             }
 
             @Override
@@ -181,11 +183,22 @@ public class MyInvitationActivity extends BaseActivity {
                     }
                     listBeen.addAll(response.getResult().getList());
                     adapter.notifyDataSetChanged();
+                } else {
+                    restoreAfterFailedPage();
+                    Toast.makeText(MyInvitationActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new OkHttpManager.Param("sid", SharedPreferencesUtil.getinstance(MyInvitationActivity.this).getString(SharedPreferencesUtil.SID)),
                 new OkHttpManager.Param("page", page + ""),
                 new OkHttpManager.Param("size", "10"));
+    }
+
+    private void restoreAfterFailedPage() {
+        myInvitationList.onRefreshComplete();
+        if (page > 1) {
+            page -= 1;
+            alreadyRequest = true;
+        }
     }
 
     @Override
