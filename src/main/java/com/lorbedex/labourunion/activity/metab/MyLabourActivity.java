@@ -43,8 +43,8 @@ public class MyLabourActivity extends BaseActivity
     private List<MyLabourBean.ListBean> list;              //会员列表集合
     private LoadingDialog ld;                   //加载框
     /**
-     * True while another page may exist. It is cleared when a request starts and set again only
-     * when a full page of 10 arrives, so pull-ups in between only show the no-more toast.
+     * True while another page may exist. It is cleared when a request starts and set again when
+     * a full page of 10 arrives or a later page fails to load, so pull-ups in between only show the no-more toast.
      */
     private boolean alreadyRequest = true;      //是否请求
     private TextView noHaveContent;             //暂无数据
@@ -144,6 +144,7 @@ public class MyLabourActivity extends BaseActivity
             public void onError(Request request)
             {
                 ld.dismiss();
+                onRequestFailed();
             }
 
             @Override
@@ -189,12 +190,25 @@ public class MyLabourActivity extends BaseActivity
                     }
                     list.addAll(response.getResult().getList());
                     adapter.notifyDataSetChanged();
+                } else
+                {
+                    onRequestFailed();
                 }
             }
         }, new OkHttpManager.Param("sid", SharedPreferencesUtil.getinstance(MyLabourActivity.this).getString(SharedPreferencesUtil.SID)),
                 new OkHttpManager.Param("page", page + ""),
                 new OkHttpManager.Param("unionid", getIntent().getStringExtra("id") + ""),
                 new OkHttpManager.Param("size", "10"));
+    }
+
+    private void onRequestFailed()
+    {
+        if (page > 1)
+        {
+            page -= 1;
+            alreadyRequest = true;
+        }
+        myLabourMember.onRefreshComplete();
     }
 
     @Override
