@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity {
                             SharedPreferencesUtil.getinstance(SettingActivity.this).clearAll();
                             SharedPreferencesUtil.getinstance(SettingActivity.this).setBoolean("isfirst", true);
                             Intent intent = new Intent(SettingActivity.this, StartActivity.class)
-                                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         } else {
                             MessageDialog md = new MessageDialog(SettingActivity.this,
