@@ -55,15 +55,18 @@ public class DiscountSearchAdapter extends BaseAdapter {
             viewHolder.tvName = convertView.findViewById(R.id.tvName);
             viewHolder.tvStatus = convertView.findViewById(R.id.tvStatus);
             viewHolder.tvSellNum = convertView.findViewById(R.id.tvSellNum);
-            // Stars are only added when a row is first inflated. A star value of 0 leaves the star
-            // row as the layout defines it.
-            if (mDisCountSearchBeanList.get(position).getStar() != 0) {
-                viewHolder.ivStar = addStars(viewHolder.ivStar, mDisCountSearchBeanList.get(position).getStar());
-            }
+            viewHolder.baseStarChildren = viewHolder.ivStar.getChildCount();
 
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+        // Stars are rebound on every call. A star value of 0 leaves the star row as the layout
+        // defines it.
+        viewHolder.ivStar.removeViews(viewHolder.baseStarChildren,
+                viewHolder.ivStar.getChildCount() - viewHolder.baseStarChildren);
+        if (mDisCountSearchBeanList.get(position).getStar() != 0) {
+            viewHolder.ivStar = addStars(viewHolder.ivStar, mDisCountSearchBeanList.get(position).getStar());
         }
         // Logo, name and sales text are rebound on every call, so a recycled row shows the bean at
         // this position.
@@ -82,6 +85,7 @@ public class DiscountSearchAdapter extends BaseAdapter {
         TextView tvName;
         TextView tvStatus;
         TextView tvSellNum;
+        int baseStarChildren;
     }
 
     /**
