@@ -71,6 +71,10 @@ public class EmployeeAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.employeeName.removeTextChangedListener(viewHolder.nameWatcher);
+        viewHolder.employeeStation.removeTextChangedListener(viewHolder.stationWatcher);
+        viewHolder.employeePhone.removeTextChangedListener(viewHolder.phoneWatcher);
+        viewHolder.employeeIdCardNumber.removeTextChangedListener(viewHolder.idCardWatcher);
         // Each field is set, or cleared to null when missing or empty, so a recycled row never
         // keeps text from another member.
         if (getItem(position).getName() != null && !getItem(position).getName().equals("")) {
@@ -131,7 +135,7 @@ public class EmployeeAdapter extends BaseAdapter {
 
         // Each watcher stores the typed text into the member at this row's position, so the list
         // always holds what is on screen.
-        viewHolder.employeeName.addTextChangedListener(new TextWatcher() {
+        viewHolder.employeeName.addTextChangedListener(viewHolder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -148,7 +152,7 @@ public class EmployeeAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.employeeStation.addTextChangedListener(new TextWatcher() {
+        viewHolder.employeeStation.addTextChangedListener(viewHolder.stationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -165,7 +169,7 @@ public class EmployeeAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.employeePhone.addTextChangedListener(new TextWatcher() {
+        viewHolder.employeePhone.addTextChangedListener(viewHolder.phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -182,7 +186,7 @@ public class EmployeeAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.employeeIdCardNumber.addTextChangedListener(new TextWatcher() {
+        viewHolder.employeeIdCardNumber.addTextChangedListener(viewHolder.idCardWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -235,6 +239,7 @@ public class EmployeeAdapter extends BaseAdapter {
         EditText employeePhone;
         EditText employeeIdCardNumber;
         TextView employeeGender;
+        TextWatcher nameWatcher, stationWatcher, phoneWatcher, idCardWatcher;
     }
 
 }
