@@ -54,14 +54,16 @@ public class EvaluateDetailsAdapter extends BaseAdapter {
             viewHolder.hotelEvaluateTime = convertView.findViewById(R.id.evaluate_time);
             viewHolder.hotelEvaluateContent = convertView.findViewById(R.id.evaluate_content);
             viewHolder.hotelStar = convertView.findViewById(R.id.ll_star);
-            // The star row is only filled when a row is first inflated. A star value of 0 adds no
-            // icons.
-            if (list.get(position).getStar() != 0) {
-                viewHolder.hotelStar = addStars(viewHolder.hotelStar, list.get(position).getStar());
-            }
+            viewHolder.starBase = viewHolder.hotelStar.getChildCount();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+        // The star row is refilled each time a row is bound. A star value of 0 adds no
+        // icons.
+        viewHolder.hotelStar.removeViews(viewHolder.starBase, viewHolder.hotelStar.getChildCount() - viewHolder.starBase);
+        if (list.get(position).getStar() != 0) {
+            viewHolder.hotelStar = addStars(viewHolder.hotelStar, list.get(position).getStar());
         }
         // Shows the default icon when the avatar fails to load.
         Glide.with(context).load(list.get(position).getImg()).error(R.mipmap.default_icon).into(viewHolder.hotelEvaluateIcon);
@@ -77,6 +79,7 @@ public class EvaluateDetailsAdapter extends BaseAdapter {
         TextView hotelEvaluateTime;
         TextView hotelEvaluateContent;
         LinearLayout hotelStar;
+        int starBase;
     }
 
     /**
