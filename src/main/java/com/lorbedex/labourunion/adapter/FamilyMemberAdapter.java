@@ -85,7 +85,24 @@ public class FamilyMemberAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Each text field is filled only when the bean value is neither null nor empty.
+        // Watchers from an earlier bind are removed first, so clearing and filling below write
+        // nothing back into another member's bean.
+        viewHolder.name.removeTextChangedListener(viewHolder.nameWatcher);
+        viewHolder.relation.removeTextChangedListener(viewHolder.relationWatcher);
+        viewHolder.idCard.removeTextChangedListener(viewHolder.idCardWatcher);
+        viewHolder.income.removeTextChangedListener(viewHolder.incomeWatcher);
+        viewHolder.belong.removeTextChangedListener(viewHolder.belongWatcher);
+        viewHolder.name.setText("");
+        viewHolder.relation.setText("");
+        viewHolder.gender.setText("");
+        viewHolder.political.setText("");
+        viewHolder.idCard.setText("");
+        viewHolder.health.setText("");
+        viewHolder.income.setText("");
+        viewHolder.jobState.setText("");
+        viewHolder.medical.setText("");
+        viewHolder.belong.setText("");
+        // Each field is cleared first, then filled only when the bean value is neither null nor empty.
         if (getItem(position).getName() != null && !getItem(position).getName().equals("")) {
             viewHolder.name.setText(getItem(position).getName());
         }
@@ -97,7 +114,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
             viewHolder.gender.setText(getItem(position).getSex().equals("0") ? "男" : "女");
         }
         // The int status fields use 0 for "not chosen", so no label is looked up. A non-zero code
-        // with no matching option id also leaves the view unchanged.
+        // with no matching option id also leaves the view empty.
         if (getItem(position).getPoliticalstatus() != 0) {
             for (TroubleHelpBean.OptionsBean.ChildBean childBean : options.get(0).getChild()) {
                 // Option ids are strings, so the int code is turned into text to compare. For
@@ -167,7 +184,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
         viewHolder.size.setText((position + 1) + "");
         // The watcher copies every edit back into the bean at this position, so typed text
         // survives scrolling and is readable from the list.
-        viewHolder.name.addTextChangedListener(new TextWatcher() {
+        viewHolder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -182,8 +199,9 @@ public class FamilyMemberAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 familymemberBeanList.get(position).setName(editable.toString());
             }
-        });
-        viewHolder.relation.addTextChangedListener(new TextWatcher() {
+        };
+        viewHolder.name.addTextChangedListener(viewHolder.nameWatcher);
+        viewHolder.relationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -198,7 +216,8 @@ public class FamilyMemberAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 familymemberBeanList.get(position).setRelationtype(editable.toString());
             }
-        });
+        };
+        viewHolder.relation.addTextChangedListener(viewHolder.relationWatcher);
         // viewHolder is assigned in two branches, so it is not effectively final. The anonymous
         // listeners need this final copy to reach the row's views.
         final ViewHolder finalViewHolder = viewHolder;
@@ -242,7 +261,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
                 });
             }
         });
-        viewHolder.idCard.addTextChangedListener(new TextWatcher() {
+        viewHolder.idCardWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -257,7 +276,8 @@ public class FamilyMemberAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 familymemberBeanList.get(position).setIdcard(editable.toString());
             }
-        });
+        };
+        viewHolder.idCard.addTextChangedListener(viewHolder.idCardWatcher);
         viewHolder.healthContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -274,7 +294,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
                 });
             }
         });
-        viewHolder.income.addTextChangedListener(new TextWatcher() {
+        viewHolder.incomeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -289,7 +309,8 @@ public class FamilyMemberAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 familymemberBeanList.get(position).setMonthincome(editable.toString());
             }
-        });
+        };
+        viewHolder.income.addTextChangedListener(viewHolder.incomeWatcher);
         viewHolder.jobStateContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -324,7 +345,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
                 });
             }
         });
-        viewHolder.belong.addTextChangedListener(new TextWatcher() {
+        viewHolder.belongWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -339,7 +360,8 @@ public class FamilyMemberAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 familymemberBeanList.get(position).setWorkunit(editable.toString());
             }
-        });
+        };
+        viewHolder.belong.addTextChangedListener(viewHolder.belongWatcher);
         return view;
     }
 
@@ -361,5 +383,10 @@ public class FamilyMemberAdapter extends BaseAdapter {
         LinearLayout medicalContainer;
         TextView medical;
         EditText belong;
+        TextWatcher nameWatcher;
+        TextWatcher relationWatcher;
+        TextWatcher idCardWatcher;
+        TextWatcher incomeWatcher;
+        TextWatcher belongWatcher;
     }
 }
