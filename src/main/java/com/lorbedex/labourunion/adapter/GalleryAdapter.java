@@ -37,7 +37,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public LabourBean.CarouselBean getItem(int position) {
-        return list.get(position);
+        return list.get(position % list.size());
     }
 
     @Override
