@@ -36,7 +36,7 @@ public class GalleryNewAdapter extends BaseAdapter {
 
     @Override
     public DiscountGalleryBean getItem(int position) {
-        return list.get(position);
+        return list.get(position % list.size());
     }
 
     @Override
