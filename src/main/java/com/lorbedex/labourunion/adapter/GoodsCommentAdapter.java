@@ -52,14 +52,15 @@ public class GoodsCommentAdapter extends BaseAdapter {
             vh.time = convertView.findViewById(R.id.goods_comment_time);
             vh.content = convertView.findViewById(R.id.goods_comment_content);
             vh.star = convertView.findViewById(R.id.goods_comment_star);
-            // Stars are added only when a row is first inflated. A recycled convertView keeps the
-            // stars it was built with.
-            if (evaluationBeanList.get(position).getStar() != 0) {
-                vh.star = addStars(vh.star, evaluationBeanList.get(position).getStar());
-            }
+            vh.baseStars = vh.star.getChildCount();
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();
+        }
+        // Stars from a previous binding are removed before the current rating is added.
+        vh.star.removeViews(vh.baseStars, vh.star.getChildCount() - vh.baseStars);
+        if (evaluationBeanList.get(position).getStar() != 0) {
+            vh.star = addStars(vh.star, evaluationBeanList.get(position).getStar());
         }
         Glide.with(context).load(evaluationBeanList.get(position).getImg()).error(R.mipmap.default_icon).into(vh.img);
         vh.name.setText(evaluationBeanList.get(position).getName());
@@ -96,6 +97,7 @@ public class GoodsCommentAdapter extends BaseAdapter {
         CircleImageView img;
         TextView name, time, content;
         LinearLayout star;
+        int baseStars;
 
     }
 }
