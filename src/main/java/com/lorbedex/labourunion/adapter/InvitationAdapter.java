@@ -64,6 +64,8 @@ public class InvitationAdapter extends BaseAdapter {
         // string.
         if (!listBeen.get(position).getImg().equals("")) {
             Glide.with(context).load(listBeen.get(position).getImg()).into(holder.invitationHeadIcon);
+        } else {
+            Glide.with(context).load((String) null).into(holder.invitationHeadIcon);
         }
         holder.invitationName.setText(listBeen.get(position).getName());
         holder.invitationPhoneNum.setText(listBeen.get(position).getMobilephone());
