@@ -65,16 +65,18 @@ public class NearbyBusinessAdapter extends BaseAdapter {
             holder.nearbyBusinessSales = ((TextView) view.findViewById(R.id.nearby_business_sales));
             holder.nearbyBusinessDistance = ((TextView) view.findViewById(R.id.nearby_business_distance));
             holder.nearbyBusinessImg = ((ImageView) view.findViewById(R.id.nearby_business_img));
-            // Stars are built only when a row is first inflated, using the merchant at that
-            // position. A star count of 0 adds no star views.
             holder.llImgStar = view.findViewById(R.id.iv_star);
-            if (nearbyMerchantsList.get(i).getStar() != 0) {
-                holder.llImgStar = addStars(holder.llImgStar, nearbyMerchantsList.get(i).getStar());
-            }
+            holder.baseStars = holder.llImgStar.getChildCount();
 
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+        }
+        // Stars are rebuilt on every bind, after the layout's own children, using the merchant
+        // at this position. A star count of 0 adds no star views.
+        holder.llImgStar.removeViews(holder.baseStars, holder.llImgStar.getChildCount() - holder.baseStars);
+        if (nearbyMerchantsList.get(i).getStar() != 0) {
+            holder.llImgStar = addStars(holder.llImgStar, nearbyMerchantsList.get(i).getStar());
         }
         Glide.with(context).load(nearbyMerchantsList.get(i).getImage()).error(R.mipmap.nearby_default_16_9).into(holder.nearbyBusinessImg);
         holder.nearbyBusinessName.setText(nearbyMerchantsList.get(i).getShopname());
@@ -89,6 +91,7 @@ public class NearbyBusinessAdapter extends BaseAdapter {
         TextView nearbyBusinessDistance;
         ImageView nearbyBusinessImg;
         LinearLayout llImgStar;
+        int baseStars;
     }
 
     /**
