@@ -55,14 +55,20 @@ public class SportEvaluateListAdapter extends BaseAdapter {
             viewHolder.hotelEvaluateTime = (TextView) convertView.findViewById(R.id.goods_comment_time);
             viewHolder.hotelEvaluateContent = (TextView) convertView.findViewById(R.id.goods_comment_content);
             viewHolder.hotelEvaluateStar = (LinearLayout) convertView.findViewById(R.id.goods_comment_star);
-            // Stars are built only when a row is first inflated. A star value of 0 adds no star
-            // views at all.
-            if (list.get(position).getStar() != 0) {
-                viewHolder.hotelEvaluateStar = addStars(viewHolder.hotelEvaluateStar, list.get(position).getStar());
-            }
+            viewHolder.baseStarChildCount = viewHolder.hotelEvaluateStar.getChildCount();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        // Stars are rebuilt for every bound row. A star value of 0 adds no star
+        // views at all.
+        int addedStarViews = viewHolder.hotelEvaluateStar.getChildCount() - viewHolder.baseStarChildCount;
+        if (addedStarViews > 0) {
+            viewHolder.hotelEvaluateStar.removeViews(viewHolder.baseStarChildCount, addedStarViews);
+        }
+        if (list.get(position).getStar() != 0) {
+            viewHolder.hotelEvaluateStar = addStars(viewHolder.hotelEvaluateStar, list.get(position).getStar());
         }
 
         // If the avatar cannot be loaded, the default icon is shown instead.
@@ -103,5 +109,6 @@ public class SportEvaluateListAdapter extends BaseAdapter {
         CircleImageView hotelEvaluateImg;
         TextView hotelEvaluateName, hotelEvaluateContent, hotelEvaluateTime;
         LinearLayout hotelEvaluateStar;
+        int baseStarChildCount;
     }
 }
