@@ -55,14 +55,17 @@ public class SportsFitnessAdapter extends BaseAdapter {
             viewHolder.hotelStar = (LinearLayout) convertView.findViewById(R.id.hotel_star);
             viewHolder.hotelSale = (TextView) convertView.findViewById(R.id.hotel_sale);
             viewHolder.hotelDistance = (TextView) convertView.findViewById(R.id.hotel_distance);
-            // The star value arrives as a string. Integer.valueOf throws NumberFormatException if
-            // it is null or not numeric. A value of 0 adds no star views.
-            if (Integer.valueOf(list.get(position).getStar()) != 0) {
-                viewHolder.hotelStar = addStars(viewHolder.hotelStar, Integer.valueOf(list.get(position).getStar()));
-            }
+            viewHolder.starBase = viewHolder.hotelStar.getChildCount();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        viewHolder.hotelStar.removeViews(viewHolder.starBase, viewHolder.hotelStar.getChildCount() - viewHolder.starBase);
+        // The star value arrives as a string. Integer.valueOf throws NumberFormatException if
+        // it is null or not numeric. A value of 0 adds no star views.
+        if (Integer.valueOf(list.get(position).getStar()) != 0) {
+            viewHolder.hotelStar = addStars(viewHolder.hotelStar, Integer.valueOf(list.get(position).getStar()));
         }
 
         Glide.with(context).load(list.get(position).getImage()).into(viewHolder.hotelImg);
@@ -102,5 +105,6 @@ public class SportsFitnessAdapter extends BaseAdapter {
         ImageView hotelImg;
         TextView hotelName, hotelSale, hotelDistance;
         LinearLayout hotelStar;
+        int starBase;
     }
 }
