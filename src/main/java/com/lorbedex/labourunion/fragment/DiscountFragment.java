@@ -172,6 +172,7 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
             mLocationClient = new AMapLocationClient(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
@@ -234,6 +235,9 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
             }
             @Override
             public void onResponse(Response<List<DiscountGalleryBean>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only code 0 fills the gallery and starts the carousel. Any other code shows the
                 // server message in a dialog, and onError does nothing.
                 if (response.getCode()==0){
@@ -393,6 +397,9 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
     }
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        if (getActivity() == null) {
+            return;
+        }
         if (amapLocation != null) {
 
             if (amapLocation.getErrorCode() == 0) {//定位成功回调信息，设置相关消息
@@ -437,6 +444,9 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
 
             @Override
             public void onResponse(final Response<DiscountBean> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.getCode() == 0) {
                     // Both lists need at least two entries because indices 0 and 1 are read below.
                     // If either has fewer, nothing on the page is updated: no images, texts or
