@@ -159,8 +159,9 @@ public class DiscountMessageFragment extends Fragment {
 
             @Override
             public void onError(Request request) {
-                // Lets a later pull-up request again after a network failure.
+                // Lets a later pull-up request the same page again after a network failure.
                 alreadyRequest = true;
+                page--;
                 newEraList.onRefreshComplete();
                 dialog.dismiss();
             }
