@@ -40,6 +40,10 @@ public class FoodEvaluateDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_evaluate_detail, container, false);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            shopid = getArguments().getInt("shopid");
+        }
         initView(view);
         initTitle();
         // Must run after initView, because it sets the adapter on listView.
@@ -103,13 +107,17 @@ public class FoodEvaluateDetailsFragment extends Fragment {
 
 
     /**
-     * Title and shopid are held only in plain fields, so they are set only when the fragment is
-     * built through this method.
+     * Title and shopid are also kept in the fragment arguments, so they survive when the
+     * fragment is recreated by the system.
      */
     public static FoodEvaluateDetailsFragment getInstance(String title, int shopid) {
         FoodEvaluateDetailsFragment fragment = new FoodEvaluateDetailsFragment();
         fragment.title = title;
         fragment.shopid = shopid;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("shopid", shopid);
+        fragment.setArguments(args);
         return fragment;
     }
 
