@@ -55,6 +55,11 @@ public class HotelDetailsFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            shopid = args.getInt("shopid");
+        }
     }
 
     @Override
@@ -129,10 +134,14 @@ public class HotelDetailsFragment extends Fragment {
 
 
     /**
-     * Title and shopid are set only through this method, on plain fields.
+     * Title and shopid are set only through this method, and are also kept in the arguments.
      */
     public static HotelDetailsFragment getInstance(String title, int shopid) {
         HotelDetailsFragment fragment = new HotelDetailsFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("shopid", shopid);
+        fragment.setArguments(args);
         fragment.title = title;
         fragment.shopid = shopid;
         return fragment;
