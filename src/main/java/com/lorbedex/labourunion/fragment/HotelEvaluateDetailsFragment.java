@@ -40,6 +40,11 @@ public class HotelEvaluateDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hotel_evaluate_detail, container, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title", title);
+            shopid = args.getInt("shopid", shopid);
+        }
         initView(view);
         initTitle();
         // Depends on initView having found listView and noMessage.
@@ -102,12 +107,16 @@ public class HotelEvaluateDetailsFragment extends Fragment {
 
 
     /**
-     * Values are kept only in fields, so they are set only when the fragment is built here.
+     * Values are also kept in the arguments, so they survive the fragment being recreated.
      */
     public static HotelEvaluateDetailsFragment getInstance(String title, int shopid) {
         HotelEvaluateDetailsFragment fragment = new HotelEvaluateDetailsFragment();
         fragment.title = title;
         fragment.shopid = shopid;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("shopid", shopid);
+        fragment.setArguments(args);
         return fragment;
     }
 
