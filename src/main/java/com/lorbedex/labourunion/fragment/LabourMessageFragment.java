@@ -140,6 +140,7 @@ public class LabourMessageFragment extends Fragment {
                     public void onError(Request request) {
                         // Re-allowed on failure so the user can pull up and try again.
                         alreadyRequest = true;
+                        page -= 1;
                         newEraList.onRefreshComplete();
                         dialog.dismiss();
                     }
@@ -163,8 +164,12 @@ public class LabourMessageFragment extends Fragment {
                                 no.setVisibility(View.VISIBLE);
                                 newEraList.setVisibility(View.GONE);
                             }
-                        } else
+                        } else {
+                            alreadyRequest = true;
+                            page -= 1;
+                            newEraList.onRefreshComplete();
                             new MessageDialog(getActivity(), response.getMessage(), false).show();
+                        }
                         dialog.dismiss();
                     }
                 }, new OkHttpManager.Param("size", "20"), new OkHttpManager.Param("type", "1"), new OkHttpManager.Param("page", page + ""));
