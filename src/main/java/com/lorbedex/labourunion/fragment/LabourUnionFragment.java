@@ -237,6 +237,9 @@ public class LabourUnionFragment extends Fragment {
                         // A new Timer is created on every successful load, so any earlier one has
                         // to be cancelled first, as onActivityResult does; otherwise several tasks
                         // advance current in the same period.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
