@@ -123,10 +123,12 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
         bannerBeanList = new ArrayList<>();
         recommendAdapter = new DiscountRecommendAdapter(getActivity(), bannerBeanList);
         discountRecommend.setAdapter(recommendAdapter);
-        // Seeds default coordinates so getData has lat/long before any location fix.
-        // onLocationChanged overwrites them.
-        SharedPreferencesUtil.getinstance(getActivity()).setString("lat", "42.896714");
-        SharedPreferencesUtil.getinstance(getActivity()).setString("long", "129.514465");
+        // Seeds default coordinates, when none are stored, so getData has lat/long before any
+        // location fix. onLocationChanged overwrites them.
+        if (SharedPreferencesUtil.getinstance(getActivity()).getString("lat").length() == 0) {
+            SharedPreferencesUtil.getinstance(getActivity()).setString("lat", "42.896714");
+            SharedPreferencesUtil.getinstance(getActivity()).setString("long", "129.514465");
+        }
         getData();
     }
 
@@ -135,6 +137,7 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
             mLocationClient = new AMapLocationClient(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mLocationClient.setLocationListener(this);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -244,6 +247,9 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        if (getActivity() == null) {
+            return;
+        }
         // A null location is ignored. On an error code the default coordinates are restored
         // instead. In both the success and error cases the data is fetched again.
         if (amapLocation != null) {
@@ -275,11 +281,17 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
         OkHttpManager.getAsyn(getActivity(), OkHttpManager.ip + "store/preferential/index.php", new OkHttpManager.ResultCallback<Response<AddDiscountBean>>() {
             @Override
             public void onError(Request request) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), request.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Response<AddDiscountBean> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Code 0 means success. Any other code shows the server message in a dialog.
                 if (response.getCode() == 0) {
                     // The location fix and a new city fetch again: the banners are replaced in the
