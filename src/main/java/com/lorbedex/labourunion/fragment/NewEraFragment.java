@@ -134,6 +134,7 @@ public class NewEraFragment extends Fragment {
             @Override
             public void onError(Request request) {
                 alreadyRequest = true;
+                page -= 1;
                 newEraList.onRefreshComplete();
                 dialog.dismiss();
             }
@@ -155,6 +156,9 @@ public class NewEraFragment extends Fragment {
                     list.addAll(response.getResult().getList());
                     adapter.notifyDataSetChanged();
                 } else {
+                    page -= 1;
+                    alreadyRequest = true;
+                    newEraList.onRefreshComplete();
                     new MessageDialog(getActivity(), response.getMessage(), false).show();
                 }
                 // Dismissed for both success and server-error codes.
