@@ -37,15 +37,21 @@ public class OrderFragment extends Fragment {
      *
      */
     public static OrderFragment getInstance(String title_text) {
-        // The title is kept only in a field. getFragmentView switches on it to pick the order
-        // type.
+        // The title is kept in a field and in the arguments. getFragmentView switches on it to
+        // pick the order type.
         OrderFragment as = new OrderFragment();
         as.title = title_text;
+        Bundle args = new Bundle();
+        args.putString("title", title_text);
+        as.setArguments(args);
         return as;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (title == null && getArguments() != null) {
+            title = getArguments().getString("title");
+        }
         return getFragmentView(title,inflater);
     }
 
