@@ -43,6 +43,9 @@ public class SportsEvaluateDetailsFragment extends Fragment {
         SportsEvaluateDetailsFragment sf = new SportsEvaluateDetailsFragment();
         sf.title = title;
         sf.shopid = shopid;
+        Bundle args = new Bundle();
+        args.putInt("shopid", shopid);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -51,6 +54,9 @@ public class SportsEvaluateDetailsFragment extends Fragment {
         // Reuses the hotel evaluation layout, which supplies the list and empty-placeholder ids
         // used below.
         View view = inflater.inflate(R.layout.fragment_hotel_evaluate_detail, container, false);
+        if (getArguments() != null) {
+            shopid = getArguments().getInt("shopid", shopid);
+        }
         // initView must run before initData, because initData sets the adapter on listView and
         // later toggles noMessage.
         initView(view);
