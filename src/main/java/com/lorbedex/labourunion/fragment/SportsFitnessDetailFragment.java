@@ -53,6 +53,10 @@ public class SportsFitnessDetailFragment extends Fragment {
         SportsFitnessDetailFragment sf = new SportsFitnessDetailFragment();
         sf.title = title;
         sf.shopid = shopid;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("shopid", shopid);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -60,6 +64,10 @@ public class SportsFitnessDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the hotel detail layout for its list.
         View view = inflater.inflate(R.layout.fragment_hotel_detail, container, false);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            shopid = getArguments().getInt("shopid");
+        }
         // initView must come before initData and initEvent, because both use listView.
         initView(view);
         initTitle();
