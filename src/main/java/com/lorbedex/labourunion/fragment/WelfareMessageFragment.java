@@ -88,8 +88,8 @@ public class WelfareMessageFragment extends Fragment {
                     startLabels.setPullLabel("上拉加载更多...");
                     startLabels.setRefreshingLabel("加载中...");
                     startLabels.setReleaseLabel("松开完成刷新...");
-                    // Incremented before the request and not rolled back on error, so the next
-                    // pull-up asks for the page after the failed one.
+                    // Incremented before the request and rolled back on error, so the next
+                    // pull-up asks for the failed page again.
                     page++;
                     getNotices();
                 } else {
@@ -151,6 +151,9 @@ public class WelfareMessageFragment extends Fragment {
             @Override
             public void onError(Request request) {
                 alreadyRequest = true;
+                if (page > 1) {
+                    page--;
+                }
                 newEraList.onRefreshComplete();
                 dialog.dismiss();
             }
@@ -179,6 +182,7 @@ public class WelfareMessageFragment extends Fragment {
                 } else {
                     // A non-zero code leaves alreadyRequest false, so later pull-ups only show the
                     // no-more toast.
+                    newEraList.onRefreshComplete();
                     new MessageDialog(getActivity(), response.getMessage(), false).show();
                 }
                 dialog.dismiss();
