@@ -105,7 +105,9 @@ public class QuestionView extends ScrollView {
                     imageView.setImageDrawable(resources.getDrawable(R.mipmap.ic_question_correct));
                     button.setTextColor(Color.WHITE);
                     mySelectId = answerBean.getKey();
-                    mySelectIds.add(answerBean.getKey());
+                    if (!mySelectIds.contains(answerBean.getKey())) {
+                        mySelectIds.add(answerBean.getKey());
+                    }
                     if (null != onAnswerListener) {
                         onAnswerListener.onAnswer(QuestionView.this, answerBean,isCorrect);
                     }
@@ -129,7 +131,9 @@ public class QuestionView extends ScrollView {
                     button.setTextColor(Color.WHITE);
                     // Multi-choice picks are only recorded here; the buttons stay enabled.
                     if (isMulti) {
-                        mySelectIds.add(answerBean.getKey());
+                        if (!mySelectIds.contains(answerBean.getKey())) {
+                            mySelectIds.add(answerBean.getKey());
+                        }
                     } else {
                         // In multiMode, single-choice questions stay open. Otherwise the first
                         // pick locks all buttons and reveals the right answers.
