@@ -93,7 +93,9 @@ public class QuestionViewEdit extends LinearLayout {
                     imageView.setImageDrawable(resources.getDrawable(R.mipmap.ic_question_correct));
                     button.setTextColor(Color.WHITE);
                     mySelectId = answerBean.getKey();
-                    mySelectIds.add(answerBean.getKey());
+                    if (!mySelectIds.contains(answerBean.getKey())) {
+                        mySelectIds.add(answerBean.getKey());
+                    }
                     if (null != onAnswerListener) {
                         onAnswerListener.onAnswer(QuestionViewEdit.this, answerBean,isCorrect);
                     }
@@ -115,10 +117,12 @@ public class QuestionViewEdit extends LinearLayout {
                     mySelectId = answerBean.getKey();
                     button.setTextColor(Color.WHITE);
                     if (isMulti) {
-                        mySelectIds.add(answerBean.getKey());
+                        if (!mySelectIds.contains(answerBean.getKey())) {
+                            mySelectIds.add(answerBean.getKey());
+                        }
                         // Multi-choice locks once the number of picks equals the number of correct
                         // keys, whatever was picked. With correct keys A and C, clicking A then B
-                        // locks. Clicking one button twice counts twice.
+                        // locks. Clicking one button twice counts once.
                         if (mySelectIds.size() == questionNew.getCorrect().size()) {
                             setProblemEnabled(false);
                         }
