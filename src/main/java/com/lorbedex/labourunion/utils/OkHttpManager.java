@@ -57,6 +57,7 @@ public class OkHttpManager {
     private Handler mHandler;
     private Gson mGson;
     private String agent;
+    private static final Object BOOK_RETRY_TAG = new Object();
 
     private OkHttpManager(Context context) {
 		if (Build.VERSION.SDK_INT >= 24) {
@@ -245,7 +246,7 @@ public class OkHttpManager {
         mHttpClient.newCall(request3).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                sendFailedStringCallback(context, call.request(), e, callback);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -257,6 +258,7 @@ public class OkHttpManager {
                     SharedPreferencesUtil.getinstance(context).setString(SharedPreferencesUtil.BOOK_TOKEN,ticket);
                     Request request = new Request.Builder()
                             .addHeader("Authorization",ticket)
+                            .tag(BOOK_RETRY_TAG)
                             .get()
                             .url(ip)
                             .build();
@@ -296,7 +298,7 @@ public class OkHttpManager {
                             Object o = mGson.fromJson(responseJson, callback.mType);
                             sendSuccessResultCallbackBook(context, o, callback);
                         }
-                    }else if (response.code() == 401||response.code() == 202){
+                    }else if ((response.code() == 401||response.code() == 202) && request.tag() != BOOK_RETRY_TAG){
                         getBookToken(context,ip,callback);
                     } else {
                         sendFailedStringCallback(context, response.request(), null, callback);
