@@ -78,7 +78,7 @@ public class GuessingCompetitionActivity extends BaseActivity{
         guessingCompetitionShow.getSettings().setDisplayZoomControls(false);
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("User-Agent", OkHttpManager.getInstance(this).getAgent(this));
-        guessingCompetitionShow.loadUrl("http://guess.example/api/WorldCup/index/"+ SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID),extraHeaders);
+        guessingCompetitionShow.loadUrl("https://guess.example/api/WorldCup/index/"+ SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID),extraHeaders);
         guessingCompetitionShow.addJavascriptInterface(this,"android");
     }
 
