@@ -73,7 +73,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         //【滑雪】跳到支付成功页面
                         SharedPreferencesUtil.getinstance(this).setString("flag_pay_back", "");
                         Intent itSkiingSuccess = new Intent(this, WebActivity.class);
-                        itSkiingSuccess.putExtra("url", "http://www.union-portal.example/app_union/homepage/html/union/huaxue/huaxue_payover100.html?aid＝47&sid="
+                        itSkiingSuccess.putExtra("url", "https://www.union-portal.example/app_union/homepage/html/union/huaxue/huaxue_payover100.html?aid=47&sid="
                                 + SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID));
                         startActivity(itSkiingSuccess);
                         finish();
@@ -88,9 +88,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     //【滑雪】跳到支付失败页面
                     SharedPreferencesUtil.getinstance(this).setString("flag_pay_back", "");
                     Intent itSkiingErr = new Intent(this, WebActivity.class);
-                    itSkiingErr.putExtra("url", "http://www.union-portal.example/app_union/homepage/html/union/huaxue/huaxue_payerror.html?aid＝47&sid="
+                    itSkiingErr.putExtra("url", "https://www.union-portal.example/app_union/homepage/html/union/huaxue/huaxue_payerror.html?aid=47&sid="
                             +  SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID));
                     startActivity(itSkiingErr);
+                    break;
+                case "watch_movie":
+                    SharedPreferencesUtil.getinstance(this).setString("flag_pay_back", "");
                     break;
             }
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
