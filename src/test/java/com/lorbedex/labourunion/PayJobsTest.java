@@ -32,6 +32,7 @@ import com.lorbedex.labourunion.activity.discounttab.UserRatingActivity;
 import com.lorbedex.labourunion.activity.icbcPay.PayResultHandler;
 import com.lorbedex.labourunion.activity.metab.MyOrdersActivity;
 import com.lorbedex.labourunion.bean.MyOrderBean;
+import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
 import com.lorbedex.labourunion.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -214,6 +216,48 @@ public class PayJobsTest {
     }
 
     @Test
+    public void supermarketCoinsOnAnOrderUnderOneYuanPayOnlyItsPrice() {
+        signIn();
+        Intent goods = new Intent().putExtra("userChoiceList", "[{\"id\":3,\"goodName\":\"矿泉水\",\"price\":0.5,\"count\":1}]")
+                .putExtra("allPrice", "0.50").putExtra("merchantPhone", "0433-2512345").putExtra("merchantAddress", "延吉市光明街")
+                .putExtra("superId", "731").putExtra("superName", "东市场便利店").putExtra("superImg", "")
+                .putExtra("suppicbc", false).putExtra("degree", 1).putExtra("wcoin", 5.0).putExtra("bespoke", false);
+        CommodityDetailsPayActivity pay = Robolectric.buildActivity(CommodityDetailsPayActivity.class, goods).setup().get();
+        pay.findViewById(R.id.pay_gongbi_layout).performClick();
+        assertEquals("合计  ￥0.50", ((TextView) pay.findViewById(R.id.pay_price_tv)).getText().toString());
+        pay.findViewById(R.id.pay_ali).performClick();
+        pay.findViewById(R.id.pay_price_bt).performClick();
+        Screens.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent alipay = shadowOf(pay).getNextStartedActivity();
+        assertTrue(alipay.getData().toString(), alipay.getData().getQueryParameter("orderSuffix").contains("total_amount=0.50"));
+    }
+
+    /** A film payment that failed, at the bank or in WeChat, leaves no mark: the next payment ends on the success screen. */
+    @Test
+    public void failedFilmPaymentLeavesTheNextSuccessScreen() {
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getinstance(RuntimeEnvironment.getApplication());
+        // as the film screens mark a payment before they start it
+        prefs.setString("flag_pay_back", "watch_movie");
+        Robolectric.buildActivity(PayResultHandler.class, bankAnswer("0", "交易失败，用户取消支付")).setup();
+        PayResultHandler bank = Robolectric.buildActivity(PayResultHandler.class, bankAnswer("1", "交易成功，订单已支付")).setup().get();
+        assertTrue(Screens.texts(Screens.follow(bank, PaySuccessActivity.class)).contains("付款成功"));
+
+        prefs.setString("flag_pay_back", "watch_movie");
+        PayResp no = new PayResp();
+        no.errCode = -2;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(no);
+        WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp ok = new PayResp();
+        ok.errCode = 0;
+        weChat.onResp(ok);
+        assertTrue(Screens.texts(Screens.follow(weChat, PaySuccessActivity.class)).contains("付款成功"));
+    }
+
+    private static Intent bankAnswer(String code, String message) {
+        return new Intent().putExtra(ICBCAPI.EXTRA_TRAN_CODE, code).putExtra(ICBCAPI.EXTRA_TRAN_MSG, message);
+    }
+
+    @Test
     public void weChatAnswersPaidOrCancelled() {
         WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp ok = new PayResp();
@@ -243,6 +287,15 @@ public class PayJobsTest {
         assertTrue(Screens.texts(refunds).containsAll(List.of("GHJ20260803", "￥58.00")));
         assertTrue(Screens.texts(steps.getAdapter().getView(0, null, steps)).contains("退款成功"));
         assertEquals(3, steps.getAdapter().getCount());
+    }
+
+    /** The order tabs come back when the screen is rebuilt, as after turning the phone. */
+    @Test
+    public void orderTabsSurviveTheScreenBeingRebuilt() {
+        signIn();
+        ActivityController<MyOrdersActivity> orders = Robolectric.buildActivity(MyOrdersActivity.class).setup();
+        orders.recreate();
+        Screens.waitUntil(() -> Screens.texts(orders.get()).contains("延吉宾馆"));
     }
 
     @Test
