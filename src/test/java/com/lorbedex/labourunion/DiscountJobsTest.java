@@ -115,6 +115,18 @@ public class DiscountJobsTest {
         assertTrue(shows(hotel, "图们口岸宾馆"));
     }
 
+    /** Job 26: a search opened with no kind finds every kind and opens each result as its own kind. */
+    @Test
+    public void searchWithoutAKindOpensEachResultAsItsKind() {
+        Screens.server();
+        prefs().setString("citycode", "22240100");
+        ListView results = searchResults(null, "酒店");
+        Screens.waitUntil(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        HotelDetailsListActivity hotel = Screens.follow((Activity) results.getContext(), HotelDetailsListActivity.class);
+        Screens.waitUntil(() -> shows(hotel, "布尔哈通酒店"));
+    }
+
     private static ListView searchResults(String classId, String word) {
         Activity search = Robolectric.buildActivity(DisCountSearchActivity.class,
                 new Intent().putExtra("classId", classId)).setup().get();
