@@ -221,7 +221,13 @@ public class UnionActivitiesJobsTest {
         String phone = "13900005007";
         Screens.signIn(phone);
         BindingBankActivity bind = Robolectric.buildActivity(BindingBankActivity.class).setup().get();
-        ((EditText) bind.findViewById(R.id.insertInfo_card_num)).setText("6222300012345678");
+        // deleting the digit before a group's space closes the gap
+        EditText card = bind.findViewById(R.id.insertInfo_card_num);
+        card.setText("12345");
+        card.getText().delete(5, 6);
+        card.getText().delete(3, 4);
+        assertEquals("123", text(bind, R.id.insertInfo_card_num));
+        card.setText("6222300012345678");
         assertEquals("6222 3000 1234 5678", text(bind, R.id.insertInfo_card_num));
         bind.findViewById(R.id.insertInfo_enter).performClick();
         Screens.waitUntil(() -> bind.isFinishing());
