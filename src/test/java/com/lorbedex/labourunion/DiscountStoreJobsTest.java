@@ -106,6 +106,7 @@ public class DiscountStoreJobsTest {
         SportsFitnessDetailActivity detail = Screens.follow(sports, SportsFitnessDetailActivity.class);
         List<String> top = waitFor(detail, "延边体育馆健身中心");
         assertTrue(top.toString(), top.containsAll(List.of("已售45", "延吉市长白路9号", "2.0km", "产品", "评价(1)")));
+        Screens.assertShown(detail, R.id.top_hotel_phone);
         Screens.waitUntil(() -> detail.getSupportFragmentManager().getFragments().size() == 2
                 && detail.getSupportFragmentManager().getFragments().get(1).getView() != null);
         List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
