@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +80,12 @@ public class DiscountShopsJobsTest {
         Screens.waitUntil(() -> rows.getAdapter().getCount() == 6 && !text(list, R.id.nearby_merchant_txt_04).isEmpty());
         assertEquals("[延吉烤肉城, 已售312, 2.0km, 评分]", row(rows, 2).toString());
         assertEquals("[河南街饺子馆, 已售406, 1.2km, 评分]", row(rows, 4).toString());
+        // a row reused for another shop shows that shop's stars alone, after its label: five of five lit
+        ViewGroup stars = rows.getAdapter().getView(4, rows.getAdapter().getView(2, null, rows), rows).findViewById(R.id.iv_star);
+        assertEquals(6, stars.getChildCount());
+        for (int i = 1; i < stars.getChildCount(); i++) {
+            assertEquals(R.mipmap.nearby_business_star, shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
         assertEquals("海兰江酒楼", text(list, R.id.nearby_merchant_txt_02));
         assertFalse(Screens.texts(list).contains("图们江冷面"));
         // as the pull-to-refresh list counts them: its loading row, the header, then the first shop
