@@ -46,13 +46,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5-8: register, apply to join a union, create a union, profile and settings. */
+/** Register, apply to join a union, create a union, profile and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
     private static final String IDCARD = "222401199001011230";
 
-    // ---- job 5: register ----
+    // ---- register ----
 
     @Test
     public void registerWithCompanyFromSearchAndClausePage() {
@@ -126,7 +126,7 @@ public class AccountJobsTest {
         assertTrue(Screens.texts(meTab()).contains("李华"));
     }
 
-    // ---- job 6: apply to join a union ----
+    // ---- apply to join a union ----
 
     @Test
     public void applyFromMeTabThenStateIsPending() {
@@ -148,7 +148,7 @@ public class AccountJobsTest {
         Screens.waitUntil(() -> again.findViewById(R.id.apply_layout2).getVisibility() == View.VISIBLE);
     }
 
-    // ---- job 8: profile and settings ----
+    // ---- profile and settings ----
 
     @Test
     public void meTabShowsProfileAndOpensAboutAndSettings() {

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Job 7: creating a union, step by step as a user goes through it. Nothing in the app starts
+ * Creating a union, step by step as a user goes through it. Nothing in the app starts
  * CreateUnionOneActivity, so the tests launch it directly; every later screen is opened from the
  * intent the one before started, passed through a Parcel as on a device, so each step gets its
  * own copy of the CreateUnionBean.

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issues 14 and 18, screens of activity_a..h layouts: on a 1080x1920 screen each shows its content, rows and buttons' words in order. */
+/** Screens of activity_a..h layouts: on a 1080x1920 screen each shows its content, rows and buttons' words in order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DetailScreensLayoutTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 25-31: the discount tab against the stand-in server. */
+/** The discount tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountJobsTest {
 
@@ -40,7 +40,7 @@ public class DiscountJobsTest {
     }
 
     /**
-     * Job 25: the discount home asks for the location fix's shops and, once a city is picked from
+     * The discount home asks for the location fix's shops and, once a city is picked from
      * its header, for that city's: distances are from the fix (Tumen here), not the seeded Yanji.
      */
     @Test
@@ -83,7 +83,7 @@ public class DiscountJobsTest {
         return texts;
     }
 
-    /** Job 26: search from the home's search entry; an empty query shows its MessageDialog. */
+    /** Search from the home's search entry; an empty query shows its MessageDialog. */
     @Test
     public void searchListsMatchingShopsAndAsksForAWord() {
         Screens.server();
@@ -99,7 +99,7 @@ public class DiscountJobsTest {
         assertTrue(Screens.texts(results.getAdapter().getView(0, null, results)).contains("布尔哈通酒店"));
     }
 
-    /** Job 26: a list's search finds only its own kind of shop (hotels from the hotel list), and opens it as one. */
+    /** A list's search finds only its own kind of shop (hotels from the hotel list), and opens it as one. */
     @Test
     public void searchFromAListKeepsToItsKind() {
         Screens.server();
@@ -115,7 +115,7 @@ public class DiscountJobsTest {
         assertTrue(shows(hotel, "图们口岸宾馆"));
     }
 
-    /** Job 26: a search opened with no kind finds every kind and opens each result as its own kind. */
+    /** A search opened with no kind finds every kind and opens each result as its own kind. */
     @Test
     public void searchWithoutAKindOpensEachResultAsItsKind() {
         Screens.server();

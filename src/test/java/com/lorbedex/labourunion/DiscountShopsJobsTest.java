@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 27-28: nearby merchants and hotels, reached from the discount tab's menu. */
+/** Nearby merchants and hotels, reached from the discount tab's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountShopsJobsTest {
 
@@ -72,7 +72,7 @@ public class DiscountShopsJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 27: merchants list, a shop's menu and cart (running total, pay refused while empty), a dish, evaluations. */
+    /** Merchants list, a shop's menu and cart (running total, pay refused while empty), a dish, evaluations. */
     @Test
     public void nearbyMerchantsMenuCartAndPay() {
         NearbyMerchantsActivity list = fromMenu("13900007101", "美食", NearbyMerchantsActivity.class);
@@ -161,7 +161,7 @@ public class DiscountShopsJobsTest {
         assertEquals("[会员8001, 2024-05-01, 肉很新鲜, 评分]", row(evalList, 0).toString());
     }
 
-    /** Job 28: hotel list, a hotel's rooms and evaluations, a room's page and its pay screen's extras. */
+    /** Hotel list, a hotel's rooms and evaluations, a room's page and its pay screen's extras. */
     @Test
     public void hotelsRoomsEvaluationsAndPay() {
         HotelListActivity list = fromMenu("13900007102", "酒店", HotelListActivity.class);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 29-31: sports and fitness, the convenience store with its cart, and the cinema screens. */
+/** Sports and fitness, the convenience store with its cart, and the cinema screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountStoreJobsTest {
 
@@ -92,7 +92,7 @@ public class DiscountStoreJobsTest {
         return Screens.texts(Screens.latestDialog().getWindow().getDecorView());
     }
 
-    /** Job 29: venue list, its detail with products and reviews, a product, and the pay screen's extras. */
+    /** Venue list, its detail with products and reviews, a product, and the pay screen's extras. */
     @Test
     public void sportsVenueDetailProductAndPayExtras() {
         Screens.signIn("13900007290");
@@ -133,7 +133,7 @@ public class DiscountStoreJobsTest {
     }
 
     /**
-     * Job 30: the located city's stores (adcode 222401 gives 2224), store search, the cart filled
+     * The located city's stores (adcode 222401 gives 2224), store search, the cart filled
      * and counted on the store's page and on its product search, and the pay screen it opens.
      */
     @Test
@@ -213,7 +213,7 @@ public class DiscountStoreJobsTest {
         assertTrue(dialogTexts().contains("请选择支付方式！"));
     }
 
-    /** Job 31: the cinema page's films and pay choices, my tickets, the old cinema page and the plain pages. */
+    /** The cinema page's films and pay choices, my tickets, the old cinema page and the plain pages. */
     @Test
     public void cinemaScreensShowFilmsPricesAndMyTickets() {
         Screens.signIn("13900007310");
@@ -264,7 +264,7 @@ public class DiscountStoreJobsTest {
         Robolectric.buildActivity(EmptyActivity.class).setup();
     }
 
-    /** Job 30: the second store of the list opens its own detail, with its evaluation. */
+    /** The second store of the list opens its own detail, with its evaluation. */
     @Test
     public void storeWithEvaluationsOpensItsDetail() {
         Screens.signIn("13900007301");
@@ -279,7 +279,7 @@ public class DiscountStoreJobsTest {
         Screens.waitUntil(() -> Screens.texts(shop).containsAll(List.of("会员8008", "送货及时")));
     }
 
-    /** Job 31: a film on the cinema page opens the film's own page. */
+    /** A film on the cinema page opens the film's own page. */
     @Test
     public void filmOpensItsOwnPage() {
         Screens.signIn("13900007311");

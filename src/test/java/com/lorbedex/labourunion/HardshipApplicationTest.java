@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 19: a member fills in the hardship application from TroubleHelpActivity and finds it in KunActivity. */
+/** A member fills in the hardship application from TroubleHelpActivity and finds it in KunActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HardshipApplicationTest {
 

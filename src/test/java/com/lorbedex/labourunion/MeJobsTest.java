@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 34-37: the Me tab's union, activities, membership review and addresses; push; WeChat entry. */
+/** The Me tab's union, activities, membership review and addresses; push; WeChat entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 14, screens whose layouts start with activity_i..z: on a 1080x1920 screen their content
+ * Screens whose layouts start with activity_i..z: on a 1080x1920 screen their content
  * and rows get room and lie on the screen (or in a scroll view), not squeezed out by a pager,
  * list or strip above them.
  */
@@ -107,7 +107,7 @@ public class PagerScreensLayoutTest {
         assertTrue(products.getChildAt(0).getBottom() <= products.getHeight());
     }
 
-    /** Issue 18: the restaurant's page scrolls past each of its categories and dishes, shown whole. */
+    /** The restaurant's page scrolls past each of its categories and dishes, shown whole. */
     @Test
     public void restaurantMenuShowsEachCategoryAndDishWhole() {
         NearbyMerchantsDetailNewActivity shop = Robolectric.buildActivity(NearbyMerchantsDetailNewActivity.class,

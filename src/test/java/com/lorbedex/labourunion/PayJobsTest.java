@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs 32-33: paying (restaurant, hotel, sports, supermarket; bank, Alipay and WeChat answers) and
+ * Paying (restaurant, hotel, sports, supermarket; bank, Alipay and WeChat answers) and
  * the orders (list, detail with refund, refund progress, rating), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import okhttp3.Request;
 
-/** Jobs 1-4: the start, the agreement pages, the main screen and the login. */
+/** The start, the agreement pages, the main screen and the login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

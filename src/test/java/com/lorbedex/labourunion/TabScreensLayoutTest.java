@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Issues 14 and 18: the Me and discount tabs lay out their content on a 1080x1920 screen. */
+/** The Me and discount tabs lay out their content on a 1080x1920 screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TabScreensLayoutTest {

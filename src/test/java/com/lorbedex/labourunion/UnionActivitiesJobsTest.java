@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 15-18: the answer-king quiz, campaigns and events, inviting colleagues, the union card. */
+/** The answer-king quiz, campaigns and events, inviting colleagues, the union card. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionActivitiesJobsTest {
 

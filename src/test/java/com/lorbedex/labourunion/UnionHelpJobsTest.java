@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 19-24: hardship help, legal advice, letters, rights problems, insurance, the book garden. */
+/** Hardship help, legal advice, letters, rights problems, insurance, the book garden. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionHelpJobsTest {
 

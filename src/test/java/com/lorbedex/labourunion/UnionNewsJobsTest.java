@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9-14: the union tab's articles, home, notices, organization, training and customer service. */
+/** The union tab's articles, home, notices, organization, training and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionNewsJobsTest {
 
