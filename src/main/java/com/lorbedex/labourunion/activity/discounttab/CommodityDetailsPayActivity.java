@@ -251,7 +251,7 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                     payFuwufei.setText("折扣后实际付款￥" + (allPrice - wcoin));
                     payGongbiYue.setText("本次最多可支付" + wcoin + "个工币,剩余" + wcoin + "个工币");
                 } else {
-                    payFuwufei.setText("折扣后实际付款￥" + m2(Math.min(allPrice, 1.0d)));
+                    payFuwufei.setText("折扣后实际付款￥" + formatTwoDecimals(Math.min(allPrice, 1.0d)));
                     payGongbiYue.setText("本次最多可支付" + Math.max(allPrice - 1.0d, 0) + "个工币,剩余" + wcoin + "个工币");
                 }
                 payGongbiLayout.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                     payFuwufei.setText("折扣后实际付款￥" + (allPrice - wcoin));
                     payGongbiYue.setText("本次最多可支付" + wcoin + "个工币,剩余" + wcoin + "个工币");
                 } else {
-                    payFuwufei.setText("折扣后实际付款￥" + m2(Math.min(allPrice, 1.0d)));
+                    payFuwufei.setText("折扣后实际付款￥" + formatTwoDecimals(Math.min(allPrice, 1.0d)));
                     payGongbiYue.setText("本次最多可支付" + Math.max(allPrice - 1.0d, 0) + "个工币,剩余" + wcoin + "个工币");
                 }
                 payGongbiLayout.setVisibility(View.VISIBLE);
@@ -277,15 +277,15 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                 payFuwufei.setVisibility(View.VISIBLE);
                 payFuwuLayout.setVisibility(View.VISIBLE);
                 llIcbc.setVisibility(View.GONE);
-                payFuwufei.setText("(+3%服务费)￥" + m2(allPrice * 0.03) + "  实际支付" + m2(allPrice * 1.03));
+                payFuwufei.setText("(+3%服务费)￥" + formatTwoDecimals(allPrice * 0.03) + "  实际支付" + formatTwoDecimals(allPrice * 1.03));
                 payGongbiLayout.setVisibility(View.GONE);
-                tvSubmitPay.setText("合计  ￥" + m2(allPrice * 1.03));
+                tvSubmitPay.setText("合计  ￥" + formatTwoDecimals(allPrice * 1.03));
                 //换算为分
-                String str2 = String.format("%.2f", Double.valueOf(m2(allPrice * 1.03)) * 100);
+                String str2 = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 1.03)) * 100);
                 real_money = (Integer.valueOf(str2.substring(0, str2.length() - 3)));
                 // The same conversion for the 3% fee alone: for allPrice 100 it yields 300 fen,
                 // kept in fuwu_money.
-                String str3 = String.format("%.2f", Double.valueOf(m2(allPrice * 0.03)) * 100);
+                String str3 = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 0.03)) * 100);
                 fuwu_money = (Integer.valueOf(str3.substring(0, str3.length() - 3)));
                 payShenqing.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -328,7 +328,7 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
     /**
      * 保留两位小数
      */
-    public String m2(double value) {
+    public String formatTwoDecimals(double value) {
         // "#0.00" keeps at least one integer digit and exactly two decimals, rounding half-even:
         // 0.5 gives "0.50" and 2.125 gives "2.12".
         DecimalFormat df = new DecimalFormat("#0.00");
@@ -388,7 +388,7 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                         } else {
                             real_money = (int) Math.min(100, Math.round(allPrice * 100));
                             gongbi_money = (int) Math.round(allPrice * 100) - real_money;
-                            tvSubmitPay.setText("合计  ￥" + m2(real_money / 100.0d));
+                            tvSubmitPay.setText("合计  ￥" + formatTwoDecimals(real_money / 100.0d));
                         }
                     }
                 } else {

@@ -140,7 +140,7 @@ public class HotelPaySubmitActivity extends BaseActivity {
         wcoin = intent.getDoubleExtra("wcoin", 0);
 
         tvName.setText(intent.getStringExtra("roomname"));
-        tvPrice.setText("￥" + m2(price));
+        tvPrice.setText("￥" + formatTwoDecimals(price));
         // Coins can be used for degrees 1 and 2 only; degree 4 adds a 3% service fee and cannot
         // use the bank channel.
         if (degree == 1 || degree == 2) {
@@ -181,31 +181,31 @@ public class HotelPaySubmitActivity extends BaseActivity {
     private void updateAmounts() {
         allPrice = price * quantity;
         tvNum.setText(String.valueOf(quantity));
-        tvTotal.setText("共" + quantity + "件商品  合计" + m2(allPrice) + "元");
+        tvTotal.setText("共" + quantity + "件商品  合计" + formatTwoDecimals(allPrice) + "元");
         real_money = toFen(allPrice);
         gongbi_money = 0;
         fuwu_money = 0;
         if (degree == 4) {
-            real_money = toFen(Double.valueOf(m2(allPrice * 1.03)));
-            fuwu_money = toFen(Double.valueOf(m2(allPrice * 0.03)));
-            payFuwufei.setText("(+3%服务费)￥" + m2(allPrice * 0.03) + "  实际支付" + m2(allPrice * 1.03));
+            real_money = toFen(Double.valueOf(formatTwoDecimals(allPrice * 1.03)));
+            fuwu_money = toFen(Double.valueOf(formatTwoDecimals(allPrice * 0.03)));
+            payFuwufei.setText("(+3%服务费)￥" + formatTwoDecimals(allPrice * 0.03) + "  实际支付" + formatTwoDecimals(allPrice * 1.03));
         } else if (degree == 1 || degree == 2) {
             // At least 1 yuan stays in cash; the rest may be paid with coins.
             double usable = allPrice >= wcoin + 1 ? wcoin : Math.max(allPrice - 1, 0);
-            payGongbiYue.setText("本次最多可支付" + m2(usable) + "个工币,剩余" + wcoin + "个工币");
+            payGongbiYue.setText("本次最多可支付" + formatTwoDecimals(usable) + "个工币,剩余" + wcoin + "个工币");
             if (isGongbiPay) {
                 gongbi_money = toFen(usable);
                 real_money = toFen(allPrice) - gongbi_money;
             }
         }
-        tvSubmitPay.setText("确认付款   ￥" + m2(real_money / 100.0));
+        tvSubmitPay.setText("确认付款   ￥" + formatTwoDecimals(real_money / 100.0));
     }
 
     private int toFen(double money) {
         return (int) Math.round(money * 100);
     }
 
-    public String m2(double money) {
+    public String formatTwoDecimals(double money) {
         DecimalFormat df = new DecimalFormat("#0.00");
         return df.format(money);
     }

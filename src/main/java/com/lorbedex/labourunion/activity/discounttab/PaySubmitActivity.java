@@ -245,8 +245,8 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
             String chooseJson = getIntent().getStringExtra("chooseJson");
             goodsBeanList = new Gson().fromJson(chooseJson, new TypeToken<List<GoodsChooseBean>>() {
             }.getType());
-            tvTotal.setText("共" + goodsBeanList.size() + "件商品  合计" + m2(getIntent().getDoubleExtra("allPrice", 0)) + "元");
-            tvSubmitPay.setText("确认付款   ￥" + m2(allPrice));
+            tvTotal.setText("共" + goodsBeanList.size() + "件商品  合计" + formatTwoDecimals(getIntent().getDoubleExtra("allPrice", 0)) + "元");
+            tvSubmitPay.setText("确认付款   ￥" + formatTwoDecimals(allPrice));
             final String format = String.format("%.2f", allPrice * 100);
             // The order total is turned into whole cents by formatting with two decimals and
             // cutting off the last three characters, ".00". For example, 12.34 becomes "1234.00",
@@ -256,7 +256,7 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
             rate = getIntent().getDoubleExtra("rate", 0);
             wcoin = getIntent().getDoubleExtra("wcoin", 0);
             double discountTab = allPrice;
-            tvTotalAll.setText("合计￥" + m2(discountTab));
+            tvTotalAll.setText("合计￥" + formatTwoDecimals(discountTab));
             switch (degree) {
                 case 1:
                     payFuwufei.setVisibility(View.GONE);
@@ -265,11 +265,11 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                     // coins are used. Otherwise only allPrice - 1 coins apply. For example, a 20
                     // total with a 30 balance shows 19 coins and 1.00 to pay.
                     if (allPrice >= wcoin + 1) {
-                        payFuwufei.setText("折扣后实际付款￥" + m2(allPrice - wcoin));
+                        payFuwufei.setText("折扣后实际付款￥" + formatTwoDecimals(allPrice - wcoin));
                         payGongbiYue.setText("本次最多可支付" + wcoin + "个工币,剩余" + wcoin + "个工币");
                     } else {
-                        payFuwufei.setText("折扣后实际付款￥" + m2(Math.min(allPrice, 1)));
-                        payGongbiYue.setText("本次最多可支付" + m2(Math.max(allPrice - 1, 0)) + "个工币,剩余" + wcoin + "个工币");
+                        payFuwufei.setText("折扣后实际付款￥" + formatTwoDecimals(Math.min(allPrice, 1)));
+                        payGongbiYue.setText("本次最多可支付" + formatTwoDecimals(Math.max(allPrice - 1, 0)) + "个工币,剩余" + wcoin + "个工币");
                     }
                     payGongbiLayout.setVisibility(View.VISIBLE);
                     break;
@@ -277,11 +277,11 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                     payFuwufei.setVisibility(View.GONE);
                     payFuwuLayout.setVisibility(View.GONE);
                     if (allPrice >= wcoin + 1) {
-                        payFuwufei.setText("折扣后实际付款￥" + m2(allPrice - wcoin));
+                        payFuwufei.setText("折扣后实际付款￥" + formatTwoDecimals(allPrice - wcoin));
                         payGongbiYue.setText("本次最多可支付" + wcoin + "个工币,剩余" + wcoin + "个工币");
                     } else {
-                        payFuwufei.setText("折扣后实际付款￥" + m2(Math.min(allPrice, 1)));
-                        payGongbiYue.setText("本次最多可支付" + m2(Math.max(allPrice - 1, 0)) + "个工币,剩余" + wcoin + "个工币");
+                        payFuwufei.setText("折扣后实际付款￥" + formatTwoDecimals(Math.min(allPrice, 1)));
+                        payGongbiYue.setText("本次最多可支付" + formatTwoDecimals(Math.max(allPrice - 1, 0)) + "个工币,剩余" + wcoin + "个工币");
                     }
                     payGongbiLayout.setVisibility(View.VISIBLE);
                     break;
@@ -296,15 +296,15 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                     payFuwufei.setVisibility(View.VISIBLE);
                     payFuwuLayout.setVisibility(View.VISIBLE);
                     llIcbc.setVisibility(View.GONE);
-                    payFuwufei.setText("(+3%服务费)￥" + m2((allPrice * 0.03)) + "  实际支付" + m2((allPrice * 1.03)));
+                    payFuwufei.setText("(+3%服务费)￥" + formatTwoDecimals((allPrice * 0.03)) + "  实际支付" + formatTwoDecimals((allPrice * 1.03)));
                     payGongbiLayout.setVisibility(View.GONE);
-                    tvSubmitPay.setText("确认付款   ￥" + m2(allPrice * 1.03));
+                    tvSubmitPay.setText("确认付款   ￥" + formatTwoDecimals(allPrice * 1.03));
                     // Degree 4 adds a 3% service fee. The rounded two-decimal string is converted
                     // to cents, and the fee is also stored on its own. For example, allPrice
                     // 100.00 gives real_money 10300 and fuwu_money 300.
-                    final String money = String.format("%.2f", Double.valueOf(m2(allPrice * 1.03)) * 100);
+                    final String money = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 1.03)) * 100);
                     real_money = Integer.valueOf(money.substring(0, money.length() - 3));
-                    final String format1 = String.format("%.2f", Double.valueOf(m2(allPrice * 0.03)) * 100);
+                    final String format1 = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 0.03)) * 100);
                     fuwu_money = Integer.valueOf(format1.substring(0, format1.length() - 3));
                     payShenqing.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -347,7 +347,7 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
         setListViewHeightBasedOnChildren(lvGoods);
     }
 
-    public String m2(double money) {
+    public String formatTwoDecimals(double money) {
         // "#0.00" always gives two decimals and a leading zero, for example 0.5 becomes "0.50".
         DecimalFormat df = new DecimalFormat("#0.00");
         return df.format(money);
@@ -398,7 +398,7 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                         } else {
                             real_money = (int) Math.min(100, Math.round(allPrice * 100));
                             gongbi_money = (int) Math.round(allPrice * 100) - real_money;
-                            tvSubmitPay.setText("确认付款    ￥" + m2(real_money / 100.0d));
+                            tvSubmitPay.setText("确认付款    ￥" + formatTwoDecimals(real_money / 100.0d));
                         }
                     }
                 } else {
