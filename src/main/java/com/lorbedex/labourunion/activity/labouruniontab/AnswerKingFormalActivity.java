@@ -66,7 +66,7 @@ public class AnswerKingFormalActivity extends BaseActivity{
     /**
      * Cleared in onDestroy so that pass() does nothing once the activity is gone.
      */
-    private boolean isKill = true;
+    private boolean isAlive = true;
     private TextView time;//显示倒计时的TextView
 
     //每题倒计时秒数
@@ -118,9 +118,9 @@ public class AnswerKingFormalActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // With isKill false, pass() ignores later calls. With isSubmission true, it cannot start a
+        // With isAlive false, pass() ignores later calls. With isSubmission true, it cannot start a
         // submission while the screen is closing.
-        isKill = false;
+        isAlive = false;
         isSubmission = true;
         mCountDownTimerUtils.onFinish();
     }
@@ -357,7 +357,7 @@ public class AnswerKingFormalActivity extends BaseActivity{
      */
     public void pass(){
         // Timeout step for the current question. It returns at once after onDestroy.
-        if(isKill){
+        if(isAlive){
             // An unanswered question is recorded with an empty answer, so the submitted list still
             // has an entry for a question whose time ran out.
             if (!isChoice){
