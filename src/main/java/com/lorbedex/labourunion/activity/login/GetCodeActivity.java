@@ -92,8 +92,8 @@ public class GetCodeActivity extends BaseActivity {
         final boolean isPhoneNum = PublicUtil.isMobileNO(phoneNum);
         if (isPhoneNum) {
             //创建获取md5值
-            String md5 = phoneNum + PublicUtil.swapWords(phoneNum) + "SIGN_SALT_PLACEHOLDER";
-            String mD5 = PublicUtil.md5(md5);
+            String signSource = phoneNum + PublicUtil.swapWords(phoneNum) + "SIGN_SALT_PLACEHOLDER";
+            String sign = PublicUtil.md5(signSource);
             mCountDownTimerUtils.start();
             OkHttpManager.getAsyn(this, OkHttpManager.ip + "user/captchar.php", new OkHttpManager.ResultCallback<Response<LogInBean>>() {
                 @Override
@@ -115,7 +115,7 @@ public class GetCodeActivity extends BaseActivity {
                         new MessageDialog(GetCodeActivity.this,response.getMessage(),false).show();
                     }
                 }
-            }, new OkHttpManager.Param("phone", phoneNum), new OkHttpManager.Param("type", "5"), new OkHttpManager.Param("sign", mD5 + ""));
+            }, new OkHttpManager.Param("phone", phoneNum), new OkHttpManager.Param("type", "5"), new OkHttpManager.Param("sign", sign + ""));
         } else {
             new MessageDialog(this,"手机号格式不正确！\n请重新输入！",false).show();
             mCountDownTimerUtils.onFinish();
@@ -126,10 +126,10 @@ public class GetCodeActivity extends BaseActivity {
         final String phone = getIntent().getStringExtra("phone");
         //创建获取md5值
         String salt = UUID.randomUUID().toString();
-        String mD5 = PublicUtil.md5(code + salt);
-        String md5 = mD5 + salt;
-        String md52 = phone + md5;
-        String mD52 = PublicUtil.md5(md52);
+        String codeHash = PublicUtil.md5(code + salt);
+        String saltedCodeHash = codeHash + salt;
+        String signSource = phone + saltedCodeHash;
+        String sign = PublicUtil.md5(signSource);
         OkHttpManager.getAsyn(this, OkHttpManager.ip + "user/login_register.php", new OkHttpManager.ResultCallback<Response<RegisterBean>>() {
             @Override
             public void onError(Request request) {
@@ -155,6 +155,6 @@ public class GetCodeActivity extends BaseActivity {
                     new MessageDialog(GetCodeActivity.this,response.getMessage(),false).show();
                 }
             }
-        }, new OkHttpManager.Param("user", phone), new OkHttpManager.Param("sign", mD52 + ""), new OkHttpManager.Param("salt", salt + ""));
+        }, new OkHttpManager.Param("user", phone), new OkHttpManager.Param("sign", sign + ""), new OkHttpManager.Param("salt", salt + ""));
     }
 }

@@ -82,10 +82,10 @@ public class InvitationActivity extends BaseActivity {
         final String phone = getIntent().getStringExtra("phone");
         //创建获取md5值
         String salt = UUID.randomUUID().toString();
-        String md5 = getIntent().getStringExtra("code") + salt;
-        String md55 = PublicUtil.md5(md5);
-        String md52 = phone + md55 + salt;
-        String md53 = PublicUtil.md5(md52);
+        String saltedCode = getIntent().getStringExtra("code") + salt;
+        String codeHash = PublicUtil.md5(saltedCode);
+        String signSource = phone + codeHash + salt;
+        String sign = PublicUtil.md5(signSource);
         OkHttpManager.getAsyn(this, OkHttpManager.ip + "user/login_register.php", new OkHttpManager.ResultCallback<Response<RegisterBean>>() {
             @Override
             public void onError(Request request) {
@@ -111,6 +111,6 @@ public class InvitationActivity extends BaseActivity {
                     new MessageDialog(InvitationActivity.this,response.getMessage(),false).show();
                 }
             }
-        }, new OkHttpManager.Param("user", phone), new OkHttpManager.Param("invitecode", invitationCode), new OkHttpManager.Param("sign", md53 + ""), new OkHttpManager.Param("salt", salt + ""));
+        }, new OkHttpManager.Param("user", phone), new OkHttpManager.Param("invitecode", invitationCode), new OkHttpManager.Param("sign", sign + ""), new OkHttpManager.Param("salt", salt + ""));
     }
 }
