@@ -266,11 +266,11 @@ public class MeFragment extends Fragment implements TakePhoto.TakeResultListener
                     // "abcdefghijklmnopqr" becomes "abc********opqr", keeping characters 0 to 2
                     // and 14 to 17 with eight stars in between.
                     if (response.getResult().getIdcard() != null && !response.getResult().getIdcard().equals("暂无信息") && !response.getResult().getIdcard().equals("") && !response.getResult().getIdcard().equals("null")) {
-                        StringBuilder be = new StringBuilder();
+                        StringBuilder maskedIdCard = new StringBuilder();
                         String substring = response.getResult().getIdcard().substring(0, 3);
                         String substring1 = response.getResult().getIdcard().substring(14, 18);
-                        be.append(substring).append("********").append(substring1);
-                        tvCardNo.setText(be.toString());
+                        maskedIdCard.append(substring).append("********").append(substring1);
+                        tvCardNo.setText(maskedIdCard.toString());
                     } else {
                         tvCardNo.setText("暂 无 信 息");
                     }

@@ -39,12 +39,12 @@ public class OrderFragment extends Fragment {
     public static OrderFragment getInstance(String title_text) {
         // The title is kept in a field and in the arguments. getFragmentView switches on it to
         // pick the order type.
-        OrderFragment as = new OrderFragment();
-        as.title = title_text;
+        OrderFragment fragment = new OrderFragment();
+        fragment.title = title_text;
         Bundle args = new Bundle();
         args.putString("title", title_text);
-        as.setArguments(args);
-        return as;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

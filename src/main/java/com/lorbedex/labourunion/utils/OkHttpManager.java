@@ -239,11 +239,11 @@ public class OkHttpManager {
         String url = IP_BOOK + "auth/sso/"+SCHOOL_ID
                 +"?id="+SharedPreferencesUtil.getinstance(context).getString(SharedPreferencesUtil.PHONE)
                 +"&name=&nonce="+nonce+"&key="+ PublicUtil.md5(SharedPreferencesUtil.getinstance(context).getString(SharedPreferencesUtil.PHONE) + SCHOOL_ID + "YOUR_SSO_SECRET" + nonce) + "&returnurl=http://m.cxstar.com:3000";
-        Request request3 = new Request.Builder()
+        Request tokenRequest = new Request.Builder()
                 .get()
                 .url(url)
                 .build();
-        mHttpClient.newCall(request3).enqueue(new Callback() {
+        mHttpClient.newCall(tokenRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendFailedStringCallback(context, call.request(), e, callback);

@@ -281,12 +281,12 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                 payGongbiLayout.setVisibility(View.GONE);
                 tvSubmitPay.setText("合计  ￥" + formatTwoDecimals(allPrice * 1.03));
                 //换算为分
-                String str2 = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 1.03)) * 100);
-                real_money = (Integer.valueOf(str2.substring(0, str2.length() - 3)));
+                String totalFenText = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 1.03)) * 100);
+                real_money = (Integer.valueOf(totalFenText.substring(0, totalFenText.length() - 3)));
                 // The same conversion for the 3% fee alone: for allPrice 100 it yields 300 fen,
                 // kept in fuwu_money.
-                String str3 = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 0.03)) * 100);
-                fuwu_money = (Integer.valueOf(str3.substring(0, str3.length() - 3)));
+                String feeFenText = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 0.03)) * 100);
+                fuwu_money = (Integer.valueOf(feeFenText.substring(0, feeFenText.length() - 3)));
                 payShenqing.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -125,14 +125,14 @@ public class OneYuanPlayActivity extends BaseActivity {
 
 
     @JavascriptInterface
-    public void hotel(String str) {
+    public void hotel(String orderJson) {
 
-        createOrder(str);
+        createOrder(orderJson);
 
     }
 
-    private void createOrder(final String str) {
-        PayTenBean payTenBean = (PayTenBean) new Gson().fromJson(str, new TypeToken<PayTenBean>() {
+    private void createOrder(final String orderJson) {
+        PayTenBean payTenBean = (PayTenBean) new Gson().fromJson(orderJson, new TypeToken<PayTenBean>() {
         }.getType());
         payTenBean.toString();
         OkHttpManager.getAsyn(this, OkHttpManager.ip + "store/pay/pay.php", new OkHttpManager.ResultCallback<Response<OrderRespons>>() {

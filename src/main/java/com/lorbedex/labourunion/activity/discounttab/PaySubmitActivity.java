@@ -304,8 +304,8 @@ public class PaySubmitActivity extends BaseActivity implements OnDateSetListener
                     // 100.00 gives real_money 10300 and fuwu_money 300.
                     final String money = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 1.03)) * 100);
                     real_money = Integer.valueOf(money.substring(0, money.length() - 3));
-                    final String format1 = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 0.03)) * 100);
-                    fuwu_money = Integer.valueOf(format1.substring(0, format1.length() - 3));
+                    final String feeFenText = String.format("%.2f", Double.valueOf(formatTwoDecimals(allPrice * 0.03)) * 100);
+                    fuwu_money = Integer.valueOf(feeFenText.substring(0, feeFenText.length() - 3));
                     payShenqing.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
