@@ -56,7 +56,7 @@ public class LabourMessageAdapter extends BaseAdapter {
 
             holder.time = (TextView) convertView.findViewById(R.id.time);
             holder.detail = (TextView) convertView.findViewById(R.id.detail);
-            holder.dian = (View) convertView.findViewById(R.id.dian);
+            holder.dian = convertView.findViewById(R.id.dian);
 
             convertView.setTag(holder);
 

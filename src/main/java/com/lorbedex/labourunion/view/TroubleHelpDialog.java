@@ -109,8 +109,8 @@ public class TroubleHelpDialog extends Dialog {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高度
-        lp.width = (int)d.widthPixels;
-        lp.height = (int)d.heightPixels;
+        lp.width = d.widthPixels;
+        lp.height = d.heightPixels;
         dialogWindow.setAttributes(lp);// 设置生效
     }
 

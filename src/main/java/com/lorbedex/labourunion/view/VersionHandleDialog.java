@@ -42,8 +42,8 @@ public class VersionHandleDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高度
         // The window is sized to the full screen pixels read at creation time.
-        lp.width = (int)d.widthPixels;
-        lp.height = (int)d.heightPixels;
+        lp.width = d.widthPixels;
+        lp.height = d.heightPixels;
         dialogWindow.setAttributes(lp);// 设置生效
     }
 

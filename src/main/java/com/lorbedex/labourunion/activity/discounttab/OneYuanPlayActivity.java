@@ -132,7 +132,7 @@ public class OneYuanPlayActivity extends BaseActivity {
     }
 
     private void createOrder(final String orderJson) {
-        PayTenBean payTenBean = (PayTenBean) new Gson().fromJson(orderJson, new TypeToken<PayTenBean>() {
+        PayTenBean payTenBean = new Gson().fromJson(orderJson, new TypeToken<PayTenBean>() {
         }.getType());
         payTenBean.toString();
         OkHttpManager.getAsyn(this, OkHttpManager.ip + "store/pay/pay.php", new OkHttpManager.ResultCallback<Response<OrderRespons>>() {
@@ -141,11 +141,9 @@ public class OneYuanPlayActivity extends BaseActivity {
             }
 
             public void onResponse(Response<OrderRespons> response) {
-                OrderRespons result;
                 if (response.getCode() == 0) {
                     String paystr = response.getResult().getPaystr();
-                    SharedPreferencesUtil instance = SharedPreferencesUtil.getinstance(OneYuanPlayActivity.this);
-                    instance.setString("flag_pay_back", "watch_movie");
+                    SharedPreferencesUtil.getinstance(OneYuanPlayActivity.this).setString("flag_pay_back", "watch_movie");
                     int paytype = payTenBean.getPaytype();
                     if (paytype != 1) {
                         if (paytype != 2) {
@@ -165,17 +163,14 @@ public class OneYuanPlayActivity extends BaseActivity {
                                 factory.releaseICBCAPI(OneYuanPlayActivity.this);
                             }
                         } else {
-                            AliPayUtils aliPayUtils = AliPayUtils.getInstance();
-                            result = response.getResult();
-                            aliPayUtils.wxpay(OneYuanPlayActivity.this, result);
+                            AliPayUtils.getInstance().wxpay(OneYuanPlayActivity.this, response.getResult());
                         }
                     } else {
                         AliPayUtils.getInstance().pay(OneYuanPlayActivity.this, response.getResult().getPaystr());
                     }
                 } else {
                     OneYuanPlayActivity.this.ld.dismiss();
-                    OneYuanPlayActivity oneYuanPlayActivity = OneYuanPlayActivity.this;
-                    new MessageDialog(oneYuanPlayActivity, response.getMessage(), false).show();
+                    new MessageDialog(OneYuanPlayActivity.this, response.getMessage(), false).show();
                 }
             }
         }, new OkHttpManager.Param("sid", SharedPreferencesUtil.getinstance(this).getString(SharedPreferencesUtil.SID)), new OkHttpManager.Param("order", new Gson().toJson(payTenBean)));

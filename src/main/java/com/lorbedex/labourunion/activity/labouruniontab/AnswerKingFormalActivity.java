@@ -137,14 +137,11 @@ public class AnswerKingFormalActivity extends BaseActivity{
 
             @Override
             public void onResponse(Response<List<QuestionNewBean>> response) {
-                Gson gson = new Gson();
-                String str = gson.toJson(response);
                 dialog.dismiss();
                 // Only code 200 builds the questions. Any other code shows the server's error, and
                 // either dialog button closes the screen.
                 if (response.getCode() == 200){
                     list.addAll(response.getResult());
-                    String s = list.size() + "";
                     questionPostionTv.setText("1");
                     questionCountTv.setText("" + list.size());
 

@@ -91,7 +91,6 @@ public class AnswerKingPracticeActivity extends BaseActivity{
                         // and either dialog button closes the screen.
                         if(response.getCode()==200){
                             list.addAll(response.getResult());
-                            int allCirleNune=list.size();
                             questionPostionTv.setText((type + 1) + "");
                             // Shows the running total across all loaded batches, not only the
                             // latest one.
