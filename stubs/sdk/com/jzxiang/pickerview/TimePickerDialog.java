@@ -125,7 +125,7 @@ public class TimePickerDialog extends DialogFragment {
         NumberPicker picker = new NumberPicker(context);
         picker.setWrapSelectorWheel(config.cyclic);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(config.wheelSelectorColor);
             picker.setTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, config.wheelTextSize,
                     context.getResources().getDisplayMetrics()));

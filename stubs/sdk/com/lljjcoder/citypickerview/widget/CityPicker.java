@@ -149,7 +149,7 @@ public class CityPicker {
         NumberPicker wheel = new NumberPicker(context);
         wheel.setWrapSelectorWheel(cyclic);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             wheel.setTextColor(b.textColor);
             wheel.setTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, b.textSize,
                     context.getResources().getDisplayMetrics()));

@@ -101,7 +101,7 @@ public class NewDiscountFragment extends Fragment implements AMapLocationListene
 
     private void initView(View view) {
         View discountStateIv = view.findViewById(R.id.discount_state_iv);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             discountStateIv.setVisibility(View.GONE);
         }
 

@@ -60,7 +60,7 @@ public class OkHttpManager {
     private static final Object BOOK_RETRY_TAG = new Object();
 
     private OkHttpManager(Context context) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			mHttpClient = new OkHttpClient.Builder()
 					.connectTimeout(60, TimeUnit.SECONDS)
 					.readTimeout(30, TimeUnit.SECONDS)

@@ -85,8 +85,8 @@ public class OneYuanPlayActivity extends BaseActivity {
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.addJavascriptInterface(this, "messageHandlers");
         this.webView.loadUrl("https://www.app-host.example/app_union/catalog/v1/webview/unionplay.html");
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         this.webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

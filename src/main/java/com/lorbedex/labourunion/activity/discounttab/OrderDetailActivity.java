@@ -240,7 +240,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 public void doEnsure() {
                                     // ACTION_CALL dials at once instead of opening the dialer, and
                                     // needs the CALL_PHONE permission.
-                                    OrderDetailActivity.this.startActivity(new Intent("android.intent.action.CALL").setData(Uri.parse("tel:" + response.getResult().getServicephone())));
+                                    OrderDetailActivity.this.startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + response.getResult().getServicephone())));
 
                                 }
 
@@ -387,7 +387,7 @@ public class OrderDetailActivity extends BaseActivity {
             messageDialog.setClickListener(new MessageDialog.ClickListenerInterface() {
                 @Override
                 public void doEnsure() {
-                    OrderDetailActivity.this.startActivity(new Intent("android.intent.action.CALL").setData(Uri.parse("tel:" + response.getResult().getShop().getShoplinkphone())));
+                    OrderDetailActivity.this.startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + response.getResult().getShop().getShoplinkphone())));
 
                 }
 

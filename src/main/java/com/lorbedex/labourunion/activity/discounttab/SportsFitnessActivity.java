@@ -144,7 +144,7 @@ public class SportsFitnessActivity extends BaseActivity {
             }
         }, new OkHttpManager.Param("citycode", citycode),
                 new OkHttpManager.Param("appname", "ybu"),
-                new OkHttpManager.Param("sid", SharedPreferencesUtil.getinstance(SportsFitnessActivity.this).getString("sid")),
+                new OkHttpManager.Param("sid", SharedPreferencesUtil.getinstance(SportsFitnessActivity.this).getString(SharedPreferencesUtil.SID)),
                 new OkHttpManager.Param("lat",lat),
                 new OkHttpManager.Param("long", lng),
                 new OkHttpManager.Param("size", size),

@@ -194,7 +194,7 @@ public class SportsFitnessDetailActivity extends BaseActivity {
                             public void doEnsure() {
                                 // ACTION_CALL dials directly rather than opening the dialer, and
                                 // it needs the CALL_PHONE permission.
-                                startActivity(new Intent("android.intent.action.CALL").setData(Uri.parse("tel:" + phone)));
+                                startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + phone)));
                             }
 
                             @Override

@@ -64,7 +64,7 @@ public class AnswerKingRuleActivity extends BaseActivity{
     public void initData() {
         // Closes this rules screen when the formal quiz posts this flag, so finishing the quiz
         // does not return here.
-        ObServerUtils.getInstance().addObserver("ANSWERKINGFORMALACTIVITY_FINISH_FLAG", new ObServerUtils.ObserverCallBack<String>() {
+        ObServerUtils.getInstance().addObserver(AnswerKingFormalActivity.FINISH_FLAG, new ObServerUtils.ObserverCallBack<String>() {
             @Override
             public void onCall(String flag, String s) {
                 finish();

@@ -49,7 +49,7 @@ public class FlowBookActivity extends BaseActivity {
     @Override
     public void initTitle() {
         // Below API 19 the title view is hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             bookTitle.setVisibility(View.GONE);
         }
     }

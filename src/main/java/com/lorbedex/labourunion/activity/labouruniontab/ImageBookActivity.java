@@ -40,7 +40,7 @@ public class ImageBookActivity extends BaseActivity {
 
     @Override
     public void initTitle() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             activityImageBookTitle.setVisibility(View.GONE);
         }
     }

@@ -37,7 +37,7 @@ public class RankingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // setStatusBarColor exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //黑色字体 + 透明状态栏，布局延伸到状态栏下
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -144,8 +144,7 @@ public class CreateUnionSixActivity extends BaseActivity implements WorkExperien
                     }
                 }
 
-                // -1 is RESULT_OK.
-                setResult(-1,new Intent().putExtra("bean",createUnionBean));
+                setResult(RESULT_OK,new Intent().putExtra("bean",createUnionBean));
                 finish();
             }
         });

@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
                             messageDialog.setClickListener(new MessageDialog.ClickListenerInterface() {
                                 @Override
                                 public void doEnsure() {
-                                    setResult(-1, new Intent()
+                                    setResult(RESULT_OK, new Intent()
                                             .putExtra("user", registerTelInput.getText().toString().trim())
                                             .putExtra("pwd", registerPassInput.getText().toString().trim()));
                                     finish();
@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity {
                              messageDialog.setClickListener(new MessageDialog.ClickListenerInterface() {
                                         @Override
                                         public void doEnsure() {
-                                            setResult(-1, new Intent()
+                                            setResult(RESULT_OK, new Intent()
                                                     .putExtra("user", registerTelInput.getText().toString().trim())
                                                     .putExtra("pwd", registerPassInput.getText().toString().trim()));
                                             finish();
