@@ -55,7 +55,7 @@ public class DiscountSearchAdapter extends BaseAdapter {
             viewHolder.tvName = convertView.findViewById(R.id.tvName);
             viewHolder.tvStatus = convertView.findViewById(R.id.tvStatus);
             viewHolder.tvSellNum = convertView.findViewById(R.id.tvSellNum);
-            viewHolder.baseStarChildren = viewHolder.ivStar.getChildCount();
+            viewHolder.baseStars = viewHolder.ivStar.getChildCount();
 
             convertView.setTag(viewHolder);
         }else {
@@ -63,8 +63,8 @@ public class DiscountSearchAdapter extends BaseAdapter {
         }
         // Stars are rebound on every call. A star value of 0 leaves the star row as the layout
         // defines it.
-        viewHolder.ivStar.removeViews(viewHolder.baseStarChildren,
-                viewHolder.ivStar.getChildCount() - viewHolder.baseStarChildren);
+        viewHolder.ivStar.removeViews(viewHolder.baseStars,
+                viewHolder.ivStar.getChildCount() - viewHolder.baseStars);
         if (mDisCountSearchBeanList.get(position).getStar() != 0) {
             viewHolder.ivStar = addStars(viewHolder.ivStar, mDisCountSearchBeanList.get(position).getStar());
         }
@@ -85,7 +85,7 @@ public class DiscountSearchAdapter extends BaseAdapter {
         TextView tvName;
         TextView tvStatus;
         TextView tvSellNum;
-        int baseStarChildren;
+        int baseStars;
     }
 
     /**

@@ -54,14 +54,14 @@ public class EvaluateDetailsAdapter extends BaseAdapter {
             viewHolder.hotelEvaluateTime = convertView.findViewById(R.id.evaluate_time);
             viewHolder.hotelEvaluateContent = convertView.findViewById(R.id.evaluate_content);
             viewHolder.hotelStar = convertView.findViewById(R.id.ll_star);
-            viewHolder.starBase = viewHolder.hotelStar.getChildCount();
+            viewHolder.baseStars = viewHolder.hotelStar.getChildCount();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The star row is refilled each time a row is bound. A star value of 0 adds no
         // icons.
-        viewHolder.hotelStar.removeViews(viewHolder.starBase, viewHolder.hotelStar.getChildCount() - viewHolder.starBase);
+        viewHolder.hotelStar.removeViews(viewHolder.baseStars, viewHolder.hotelStar.getChildCount() - viewHolder.baseStars);
         if (list.get(position).getStar() != 0) {
             viewHolder.hotelStar = addStars(viewHolder.hotelStar, list.get(position).getStar());
         }
@@ -79,7 +79,7 @@ public class EvaluateDetailsAdapter extends BaseAdapter {
         TextView hotelEvaluateTime;
         TextView hotelEvaluateContent;
         LinearLayout hotelStar;
-        int starBase;
+        int baseStars;
     }
 
     /**

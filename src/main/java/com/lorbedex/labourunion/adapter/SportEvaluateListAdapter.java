@@ -55,7 +55,7 @@ public class SportEvaluateListAdapter extends BaseAdapter {
             viewHolder.hotelEvaluateTime = (TextView) convertView.findViewById(R.id.goods_comment_time);
             viewHolder.hotelEvaluateContent = (TextView) convertView.findViewById(R.id.goods_comment_content);
             viewHolder.hotelEvaluateStar = (LinearLayout) convertView.findViewById(R.id.goods_comment_star);
-            viewHolder.baseStarChildCount = viewHolder.hotelEvaluateStar.getChildCount();
+            viewHolder.baseStars = viewHolder.hotelEvaluateStar.getChildCount();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -63,10 +63,7 @@ public class SportEvaluateListAdapter extends BaseAdapter {
 
         // Stars are rebuilt for every bound row. A star value of 0 adds no star
         // views at all.
-        int addedStarViews = viewHolder.hotelEvaluateStar.getChildCount() - viewHolder.baseStarChildCount;
-        if (addedStarViews > 0) {
-            viewHolder.hotelEvaluateStar.removeViews(viewHolder.baseStarChildCount, addedStarViews);
-        }
+        viewHolder.hotelEvaluateStar.removeViews(viewHolder.baseStars, viewHolder.hotelEvaluateStar.getChildCount() - viewHolder.baseStars);
         if (list.get(position).getStar() != 0) {
             viewHolder.hotelEvaluateStar = addStars(viewHolder.hotelEvaluateStar, list.get(position).getStar());
         }
@@ -109,6 +106,6 @@ public class SportEvaluateListAdapter extends BaseAdapter {
         CircleImageView hotelEvaluateImg;
         TextView hotelEvaluateName, hotelEvaluateContent, hotelEvaluateTime;
         LinearLayout hotelEvaluateStar;
-        int baseStarChildCount;
+        int baseStars;
     }
 }

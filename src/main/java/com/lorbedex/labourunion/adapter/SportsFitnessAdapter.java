@@ -55,13 +55,13 @@ public class SportsFitnessAdapter extends BaseAdapter {
             viewHolder.hotelStar = (LinearLayout) convertView.findViewById(R.id.hotel_star);
             viewHolder.hotelSale = (TextView) convertView.findViewById(R.id.hotel_sale);
             viewHolder.hotelDistance = (TextView) convertView.findViewById(R.id.hotel_distance);
-            viewHolder.starBase = viewHolder.hotelStar.getChildCount();
+            viewHolder.baseStars = viewHolder.hotelStar.getChildCount();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.hotelStar.removeViews(viewHolder.starBase, viewHolder.hotelStar.getChildCount() - viewHolder.starBase);
+        viewHolder.hotelStar.removeViews(viewHolder.baseStars, viewHolder.hotelStar.getChildCount() - viewHolder.baseStars);
         // The star value arrives as a string. Integer.valueOf throws NumberFormatException if
         // it is null or not numeric. A value of 0 adds no star views.
         if (Integer.valueOf(list.get(position).getStar()) != 0) {
@@ -105,6 +105,6 @@ public class SportsFitnessAdapter extends BaseAdapter {
         ImageView hotelImg;
         TextView hotelName, hotelSale, hotelDistance;
         LinearLayout hotelStar;
-        int starBase;
+        int baseStars;
     }
 }
