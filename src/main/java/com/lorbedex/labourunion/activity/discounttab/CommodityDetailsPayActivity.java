@@ -379,8 +379,8 @@ public class CommodityDetailsPayActivity extends BaseActivity implements View.On
                         // While coins are in use, at least 1.00 is always paid in money. If the
                         // price covers the whole coin balance plus 1.00, every coin is spent:
                         // allPrice 10 and wcoin 4 give real_money 600 and gongbi_money 400.
-                        // Otherwise cash is 100 fen, or the whole price if lower, and coins cover the rest: allPrice 3
-                        // and wcoin 5 give 100 and 200.
+                        // Otherwise cash is 100 fen, or the whole price if lower, and coins cover
+                        // the rest: allPrice 3 and wcoin 5 give 100 and 200.
                         if (allPrice >= wcoin + 1.0d) {
                             real_money = (int) Math.round(100 * (allPrice - wcoin));
                             gongbi_money = (int) Math.round(wcoin * 100);

@@ -125,9 +125,9 @@ public class DisCountSearchActivity extends BaseActivity {
 
                 //根据分类判断跳转的详情界面
                 classIdZero = mDisCountSearchBeenList.get(position).getClassId();
-                // When classId is "0" or "100", results are mixed and each one routes by its own classId.
-                // Any other value routes every result by the screen's category. Ids are parsed
-                // with Integer.parseInt, so a non-numeric id throws NumberFormatException.
+                // When classId is "0" or "100", results are mixed and each one routes by its own
+                // classId. Any other value routes every result by the screen's category. Ids are
+                // parsed with Integer.parseInt, so a non-numeric id throws NumberFormatException.
                 switch (classId){
                     case "100":
                     case "0":

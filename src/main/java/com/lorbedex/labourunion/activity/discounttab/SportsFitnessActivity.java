@@ -101,8 +101,8 @@ public class SportsFitnessActivity extends BaseActivity {
 
     private void getSportsList() {
             ld.show();
-        // Pages hold 10 items. The page number starts at 1, steps back on a failed request, and every response is
-        // appended to the same list.
+        // Pages hold 10 items. The page number starts at 1 and steps back on a failed request,
+        // and every response is appended to the same list.
         String size = String.valueOf(10);
         String citycode;
         // A stored city code takes priority; without one, a fixed default code is sent.

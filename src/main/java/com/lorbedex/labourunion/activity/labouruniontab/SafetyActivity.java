@@ -107,8 +107,8 @@ public class SafetyActivity extends BaseActivity {
         OkHttpManager.getAsyn(SafetyActivity.this, OkHttpManager.ip + url, new OkHttpManager.ResultCallback<Response<List<SafetyBean>>>() {
             @Override
             public void onError(Request request) {
-                // A failed request leaves paging enabled and steps the page number back, so the user
-                // can pull up again to retry the same page.
+                // A failed request leaves paging enabled and steps the page number back, so the
+                // user can pull up again to retry the same page.
                 alreadyRequest = true;
                 page -= 1;
                 safetyListView.onRefreshComplete();

@@ -44,7 +44,8 @@ public class MyLabourActivity extends BaseActivity
     private LoadingDialog ld;                   //加载框
     /**
      * True while another page may exist. It is cleared when a request starts and set again when
-     * a full page of 10 arrives or a later page fails to load, so pull-ups in between only show the no-more toast.
+     * a full page of 10 arrives or a later page fails to load, so pull-ups in between only show
+     * the no-more toast.
      */
     private boolean alreadyRequest = true;      //是否请求
     private TextView noHaveContent;             //暂无数据
