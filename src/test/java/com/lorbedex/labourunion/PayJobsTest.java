@@ -63,6 +63,14 @@ public class PayJobsTest {
                 .putExtra("degree", 3).putExtra("rate", 0.0).putExtra("wcoin", 0.0).putExtra("mealfee", 0.0);
     }
 
+    /** The extras CommodityDetailsActivity sends for the goods chosen at store 731. */
+    private static Intent supermarketOrder(String chosen, String allPrice) {
+        return new Intent().putExtra("userChoiceList", chosen)
+                .putExtra("allPrice", allPrice).putExtra("merchantPhone", "0433-2512345").putExtra("merchantAddress", "延吉市光明街")
+                .putExtra("superId", "731").putExtra("superName", "东市场便利店").putExtra("superImg", "")
+                .putExtra("suppicbc", false).putExtra("degree", 3).putExtra("bespoke", false);
+    }
+
     /** The extras HotelGoodsDetailsActivity (and SportsGoodsDetailsActivity) send. */
     private static Intent roomOrder(String name, int shopId) {
         return new Intent().putExtra("totalprice", 128.0).putExtra("roomname", name).putExtra("id", 5)
@@ -203,10 +211,7 @@ public class PayJobsTest {
     @Test
     public void supermarketOrderByWeChatWithoutWeChatInstalled() {
         signIn();
-        Intent goods = new Intent().putExtra("userChoiceList", "[{\"id\":3,\"goodName\":\"矿泉水\",\"price\":2.5,\"count\":4}]")
-                .putExtra("allPrice", "10.0").putExtra("merchantPhone", "0433-2512345").putExtra("merchantAddress", "延吉市光明街")
-                .putExtra("superId", "731").putExtra("superName", "东市场便利店").putExtra("superImg", "")
-                .putExtra("suppicbc", false).putExtra("degree", 3).putExtra("bespoke", false);
+        Intent goods = supermarketOrder("[{\"id\":3,\"goodName\":\"矿泉水\",\"price\":2.5,\"count\":4}]", "10.0");
         CommodityDetailsPayActivity pay = Robolectric.buildActivity(CommodityDetailsPayActivity.class, goods).setup().get();
         assertTrue(Screens.texts(pay).contains("东市场便利店"));
         pay.findViewById(R.id.pay_tx).performClick();
@@ -218,10 +223,9 @@ public class PayJobsTest {
     @Test
     public void supermarketCoinsOnAnOrderUnderOneYuanPayOnlyItsPrice() {
         signIn();
-        Intent goods = new Intent().putExtra("userChoiceList", "[{\"id\":3,\"goodName\":\"矿泉水\",\"price\":0.5,\"count\":1}]")
-                .putExtra("allPrice", "0.50").putExtra("merchantPhone", "0433-2512345").putExtra("merchantAddress", "延吉市光明街")
-                .putExtra("superId", "731").putExtra("superName", "东市场便利店").putExtra("superImg", "")
-                .putExtra("suppicbc", false).putExtra("degree", 1).putExtra("wcoin", 5.0).putExtra("bespoke", false);
+        // a member of degree 1 with 5 coins
+        Intent goods = supermarketOrder("[{\"id\":3,\"goodName\":\"矿泉水\",\"price\":0.5,\"count\":1}]", "0.50")
+                .putExtra("degree", 1).putExtra("wcoin", 5.0);
         CommodityDetailsPayActivity pay = Robolectric.buildActivity(CommodityDetailsPayActivity.class, goods).setup().get();
         pay.findViewById(R.id.pay_gongbi_layout).performClick();
         assertEquals("合计  ￥0.50", ((TextView) pay.findViewById(R.id.pay_price_tv)).getText().toString());
