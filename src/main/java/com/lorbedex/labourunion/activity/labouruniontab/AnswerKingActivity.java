@@ -151,7 +151,7 @@ public class AnswerKingActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void shareToFriendForJs(String url, String title, String desc, final String imgUrl) {
+    public void shareToFriendForJs(String url, String title, String desc, String imgUrl) {
         if (api.isWXAppInstalled()) {
             WXWebpageObject webpageObject = new WXWebpageObject();
             webpageObject.webpageUrl = url;
@@ -162,33 +162,14 @@ public class AnswerKingActivity extends BaseActivity {
             req.transaction = buildTransaction("webpage");
             req.message = msg;
             req.scene = SendMessageToWX.Req.WXSceneSession;
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Glide.with(AnswerKingActivity.this)
-                            .load(imgUrl)
-                            .asBitmap()
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    msg.thumbData=WXUtil.bmpToByteArray(resource,true);
-                                    api.sendReq(req);
-                                }
-
-                                @Override
-                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                    api.sendReq(req);
-                                }
-                            });
-                }
-            });
+            sendWithThumb(msg, req, imgUrl);
         } else {
             Toast.makeText(AnswerKingActivity.this, "您的手机未安装微信！", Toast.LENGTH_SHORT).show();
         }
     }
 
     @JavascriptInterface
-    public void shareToFriendCircleForJs(String url, String title, String desc, final String imgUrl) {
+    public void shareToFriendCircleForJs(String url, String title, String desc, String imgUrl) {
         if (api.isWXAppInstalled()) {
             WXWebpageObject webpageObject = new WXWebpageObject();
             webpageObject.webpageUrl = url;
@@ -199,29 +180,37 @@ public class AnswerKingActivity extends BaseActivity {
             req.transaction = buildTransaction("webpage");
             req.message = msg;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Glide.with(AnswerKingActivity.this)
-                            .load(imgUrl)
-                            .asBitmap()
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    msg.thumbData=WXUtil.bmpToByteArray(resource,true);
-                                    api.sendReq(req);
-                                }
-
-                                @Override
-                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                    api.sendReq(req);
-                                }
-                            });
-                }
-            });
+            sendWithThumb(msg, req, imgUrl);
         } else {
             Toast.makeText(AnswerKingActivity.this, "您的手机未安装微信！", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Loads the picture on the main thread, as Glide needs, and sends the request once it has
+     * arrived as the thumbnail, or without one if it fails to load.
+     */
+    private void sendWithThumb(final WXMediaMessage msg, final SendMessageToWX.Req req, final String imgUrl) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.with(AnswerKingActivity.this)
+                        .load(imgUrl)
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
+                            @Override
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                msg.thumbData=WXUtil.bmpToByteArray(resource,true);
+                                api.sendReq(req);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                api.sendReq(req);
+                            }
+                        });
+            }
+        });
     }
 
     @JavascriptInterface
