@@ -247,8 +247,11 @@ public class UnionActivitiesJobsTest {
         com.lorbedex.labourunion.activity.labouruniontab.GuessingCompetitionActivity guess = Screens.follow(host,
                 com.lorbedex.labourunion.activity.labouruniontab.GuessingCompetitionActivity.class);
         String sid = SharedPreferencesUtil.getinstance(guess).getString(SharedPreferencesUtil.SID);
-        assertTrue(shadowOf((android.webkit.WebView) guess.findViewById(R.id.guessing_competition_show))
-                .getLastLoadedUrl().endsWith("/" + sid));
+        android.webkit.WebView page = guess.findViewById(R.id.guessing_competition_show);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/" + sid));
+        // the game's own pages open in it, beside the script interface; other sites' open outside
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://guess.example/api/WorldCup/rank"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/"));
         Activity motion = Robolectric.buildActivity(
                 com.lorbedex.labourunion.activity.labouruniontab.MotionActivity.class).setup().get();
         motion.findViewById(R.id.go).performClick();

@@ -144,6 +144,11 @@ public class UnionNewsJobsTest {
         assertEquals("2", ((android.widget.TextView) root.findViewById(R.id.labour_union_notice_num)).getText().toString());
         ((AdapterView<?>) root.findViewById(R.id.labour_gallery)).performItemClick(null, 0, 0);
         AnswerKingActivity quiz = Screens.follow(home.getActivity(), AnswerKingActivity.class);
+        // its page loads over https, and a link to another site opens outside, away from the interface
+        WebView page = quiz.findViewById(R.id.answer_king_web);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://activity.portal.example/"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(quiz).getNextStartedActivity().getAction());
         // its page's buttons call the screen's script interface
         quiz.toApplyCardForJs();
         Screens.follow(quiz, ApplyCardActivity.class);

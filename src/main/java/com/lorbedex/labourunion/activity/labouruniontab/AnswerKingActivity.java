@@ -11,7 +11,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorbedex.labourunion.R;
 import com.lorbedex.labourunion.activity.maintab.BaseActivity;
 import com.lorbedex.labourunion.utils.OkHttpManager;
+import com.lorbedex.labourunion.utils.OwnHostWebViewClient;
 import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
 import com.lorbedex.labourunion.utils.WXUtil;
 import com.lorbedex.labourunion.view.MessageDialog;
@@ -85,7 +85,7 @@ public class AnswerKingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        answerKingWeb.setWebViewClient(new WebViewClient());
+        answerKingWeb.setWebViewClient(new OwnHostWebViewClient(this, "activity.portal.example"));
         answerKingWeb.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -106,7 +106,7 @@ public class AnswerKingActivity extends BaseActivity {
 
         Map<String, String> headMap = new HashMap<String, String>();
         headMap.put("User-Agent", OkHttpManager.getInstance(this).getAgent(this));
-        answerKingWeb.loadUrl("http://activity.portal.example/activities/Index/launchPad", headMap);
+        answerKingWeb.loadUrl("https://activity.portal.example/activities/Index/launchPad", headMap);
 
         answerKingWeb.addJavascriptInterface(this, "android");
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,6 +21,7 @@ import com.icbc.paysdk.model.PayReq;
 import com.lorbedex.labourunion.R;
 import com.lorbedex.labourunion.activity.maintab.BaseActivity;
 import com.lorbedex.labourunion.utils.OkHttpManager;
+import com.lorbedex.labourunion.utils.OwnHostWebViewClient;
 import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
 import com.lorbedex.labourunion.utils.WXUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -68,7 +68,7 @@ public class GuessingCompetitionActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        guessingCompetitionShow.setWebViewClient(new WebViewClient());
+        guessingCompetitionShow.setWebViewClient(new OwnHostWebViewClient(this, "guess.example"));
         guessingCompetitionShow.setWebChromeClient(new WebChromeClient());
         guessingCompetitionShow.getSettings().setJavaScriptEnabled(true);
         guessingCompetitionShow.getSettings().setUseWideViewPort(true);
