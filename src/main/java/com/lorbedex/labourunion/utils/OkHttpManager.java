@@ -37,7 +37,7 @@ public class OkHttpManager {
 	public static String ipN = "https://activity.vendor.example/";
 	public static String ipLt = "http://192.168.0.12:8000/";
 	public static String ipC = "http://192.168.0.18:8000/api/";
-	public static String IP_BOOK = "http://www.cxstar.com/api/";
+	public static String IP_BOOK = "https://www.cxstar.com/api/";
 	public static String SCHOOL_ID = "21bc1b6c000001XXXX";
 
 	static {
