@@ -57,6 +57,13 @@ public class AccountJobsTest {
     @Test
     public void registerWithCompanyFromSearchAndClausePage() {
         Screens.server();
+        // a search still queued when the union list closes is not sent from the closed screen
+        org.robolectric.android.controller.ActivityController<CompanyListActivity> closed =
+                Robolectric.buildActivity(CompanyListActivity.class).setup();
+        type(closed.get(), R.id.etCompanyName, "延边");
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertNull(Screens.latestDialog());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         register.findViewById(R.id.register_xieyi).performClick();
@@ -70,9 +77,12 @@ public class AccountJobsTest {
         type(register, R.id.register_pass_input, "abc123");
         type(register, R.id.register_pass_input_again, "abc123");
         type(register, R.id.register_code_input, Screens.server().lastCode(phone));
+        type(register, R.id.etCardNo, "6222300012345678");
         register.findViewById(R.id.register_btn).performClick();
         Screens.waitUntil(() -> dialogTexts().contains("注册成功！\n请直接登录。"));
-        assertNotNull(row("accounts", "user", phone));
+        // the chosen union and the card number are kept with the account
+        assertEquals("32", str(row("accounts", "user", phone), "unionid"));
+        assertEquals("6222300012345678", str(row("accounts", "user", phone), "cardno"));
     }
 
     @Test

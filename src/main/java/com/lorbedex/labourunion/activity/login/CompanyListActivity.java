@@ -193,4 +193,11 @@ public class CompanyListActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A search still queued would otherwise run on the closed screen and show its dialog there.
+        handler.removeCallbacks(delayRun);
+    }
+
 }

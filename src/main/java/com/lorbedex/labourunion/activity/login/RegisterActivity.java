@@ -30,7 +30,7 @@ public class RegisterActivity extends BaseActivity {
     private TextView registerSendBtn;
     private Button registerBtn;
     private int type = 0;
-    private String unionId;
+    private String unionId = "";
     private String typeMsg;
     private TextView tvCompanyName;
     private TextView xieyi;
@@ -264,7 +264,9 @@ public class RegisterActivity extends BaseActivity {
 
                 }, new OkHttpManager.Param("user", user)
                 , new OkHttpManager.Param("pwd", pwd),
-                new OkHttpManager.Param("sign", sign));
+                new OkHttpManager.Param("sign", sign),
+                new OkHttpManager.Param("unionid", unionId),
+                new OkHttpManager.Param("cardno", etCardNo.getText().toString().trim()));
     }
 
     @Override
