@@ -101,8 +101,8 @@ public class UnionActivitiesJobsTest {
         assertEquals("倒计时20秒", text(quiz, R.id.time));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("倒计时15秒", text(quiz, R.id.time));
-        // Questions come in the server's order; Next needs a choice first.
-        assertTrue(Screens.texts(questions).contains("全国文明城市每几年评选一次？"));
+        // Questions come in the server's order, the title alone above the options; Next needs a choice first.
+        assertEquals("[全国文明城市每几年评选一次？, A. 两年, B. 三年, C. 五年]", Screens.texts(questions).toString());
         assertFalse(Screens.texts(questions).contains("D. "));
         quiz.findViewById(R.id.btn_next).performClick();
         assertEquals("请选择后下一题", ShadowToast.getTextOfLatestToast());

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Non-scrolling question card: a title plus one button row per answer option. Nothing is built
- * until setQuestionNew supplies a question.
+ * Non-scrolling question card: a title, one button row per answer option and an edit field. Nothing
+ * is built until setQuestionNew supplies a question.
  */
 public class QuestionViewEdit extends LinearLayout {
     private boolean isAnswer;
@@ -54,7 +54,8 @@ public class QuestionViewEdit extends LinearLayout {
 
     /**
      * Each constructor calls this while questionNew is null, so only the resources, colours and
-     * the button list get set. setQuestionNew then builds the title and one button per answer.
+     * the button list get set. setQuestionNew then builds the title, one button per answer and the
+     * edit field.
      */
     private void init() {
         resources = getResources();
@@ -72,6 +73,7 @@ public class QuestionViewEdit extends LinearLayout {
                 View v = getButtion(questionNew.getAnswer().get(i), i);
                 rootView.addView(v);
             }
+            rootView.addView(getEdit());
 
             addView(rootView);
         }
@@ -164,7 +166,7 @@ public class QuestionViewEdit extends LinearLayout {
     }
 
     /**
-     * editText is assigned only in getEdit, so this needs getEdit to have run first.
+     * editText is assigned in getEdit, which setQuestionNew runs, so this needs a question first.
      */
     public String getEditText() {
         return editText.getText().toString();
