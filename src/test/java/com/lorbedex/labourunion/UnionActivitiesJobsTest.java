@@ -265,6 +265,20 @@ public class UnionActivitiesJobsTest {
 
     @Test
     public void errorPaths() {
+        // A quiz with no questions published opens with none, and no countdown runs out on one.
+        Screens.signIn("13900005009");
+        com.google.gson.JsonArray published = Screens.server().table("quizQuestions");
+        com.google.gson.JsonArray all = published.deepCopy();
+        while (published.size() > 0) {
+            published.remove(0);
+        }
+        try {
+            Activity empty = Robolectric.buildActivity(AnswerKingFormalActivity.class).setup().get();
+            Screens.waitUntil(() -> "0".equals(text(empty, R.id.question_count_tv)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        } finally {
+            published.addAll(all);
+        }
         // Not signed in: the quiz server's error is shown.
         Screens.server();
         SharedPreferencesUtil.getinstance(org.robolectric.RuntimeEnvironment.getApplication())

@@ -204,9 +204,11 @@ public class AnswerKingFormalActivity extends BaseActivity{
                         questionNew.add(qn);
                     }
                     //首次交给组件显示数据
-                    questionView.setQuestionNew(questionNew.get(type));
-                    //倒计时的启动
-                    mCountDownTimerUtils.start();
+                    if (!questionNew.isEmpty()) {
+                        questionView.setQuestionNew(questionNew.get(type));
+                        //倒计时的启动
+                        mCountDownTimerUtils.start();
+                    }
                 }else {
                     MessageDialog dialog = new MessageDialog(AnswerKingFormalActivity.this, response.getError(), false);
                     dialog.setClickListener(new MessageDialog.ClickListenerInterface() {
