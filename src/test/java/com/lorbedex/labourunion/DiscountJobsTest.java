@@ -127,6 +127,19 @@ public class DiscountJobsTest {
         Screens.waitUntil(() -> shows(hotel, "布尔哈通酒店"));
     }
 
+    /** The older discount page, which no tab shows: a recommended web item opens its own page. */
+    @Test
+    public void olderDiscountPageOpensARecommendedWebItemsOwnPage() {
+        Screens.signIn("13900007006");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscountFragment()).commitNow();
+        ListView picks = host.findViewById(R.id.discount_youxuan_listView);
+        Screens.waitUntil(() -> rows(picks).contains("会员优惠专区"));
+        picks.performItemClick(null, 1, 1);
+        Activity page = Screens.follow(host, com.lorbedex.labourunion.activity.labouruniontab.IntroductionActivity.class);
+        assertEquals("https://shop.example/member-offers.html", page.getIntent().getStringExtra("weburl"));
+    }
+
     private static ListView searchResults(String classId, String word) {
         Activity search = Robolectric.buildActivity(DisCountSearchActivity.class,
                 new Intent().putExtra("classId", classId)).setup().get();

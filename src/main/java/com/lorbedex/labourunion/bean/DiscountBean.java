@@ -50,6 +50,10 @@ public class DiscountBean {
         private int type;
         private int classid;
         private int shopid;
+        /**
+         * The page that type 2 opens.
+         */
+        private String weburl;
 
         public String getImage() {
             return image;
@@ -97,6 +101,10 @@ public class DiscountBean {
 
         public void setShopid(int shopid) {
             this.shopid = shopid;
+        }
+
+        public String getWeburl() {
+            return weburl;
         }
     }
 }

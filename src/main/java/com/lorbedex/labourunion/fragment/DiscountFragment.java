@@ -282,8 +282,8 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // startDetail reads the weburl field for type 2, so it is cleared and
-                            // refilled here before that call. Other callers of startDetail do not
-                            // set it and get the value left by the last banner click.
+                            // refilled here before that call, as the other callers set it to their
+                            // item's own.
                             weburl="";
                             // The gallery position is reduced modulo the banner count to find the
                             // banner. For example, position 7 with 3 banners selects index 1. An
@@ -502,6 +502,7 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
                             discountJingxuanLayout1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    weburl=response.getResult().getHandpicked().get(0).getWeburl();
                                     startDetail(response.getResult().getHandpicked().get(0).getType(),response.getResult().getHandpicked().get(0).getClassid(),
                                             response.getResult().getHandpicked().get(0).getShopid());
                                 }
@@ -509,6 +510,7 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
                             discountJingxuanLayout2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    weburl=response.getResult().getHandpicked().get(1).getWeburl();
                                     startDetail(response.getResult().getHandpicked().get(1).getType(),response.getResult().getHandpicked().get(1).getClassid(),
                                             response.getResult().getHandpicked().get(1).getShopid());
                                 }
@@ -516,6 +518,7 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
                             discountTuijianLayout1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    weburl=response.getResult().getPopularity().get(0).getWeburl();
                                     startDetail(response.getResult().getPopularity().get(0).getType(),response.getResult().getPopularity().get(0).getClassid(),
                                             response.getResult().getPopularity().get(0).getShopid());
                                 }
@@ -523,6 +526,7 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
                             discountTuijianLayout2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    weburl=response.getResult().getPopularity().get(1).getWeburl();
                                     startDetail(response.getResult().getPopularity().get(1).getType(),response.getResult().getPopularity().get(1).getClassid(),
                                             response.getResult().getPopularity().get(1).getShopid());
                                 }
@@ -532,6 +536,7 @@ public class DiscountFragment extends Fragment implements AMapLocationListener {
                             discountYouxuanListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    weburl=response.getResult().getHighgrade().get(position).getWeburl();
                                     startDetail(response.getResult().getHighgrade().get(position).getType(),response.getResult().getHighgrade().get(position).getClassid(),
                                             response.getResult().getHighgrade().get(position).getShopid());
                                 }
