@@ -1,8 +1,6 @@
 package com.lorbedex.labourunion.activity.discounttab;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +9,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +25,7 @@ import com.lorbedex.labourunion.bean.PayTenBean;
 import com.lorbedex.labourunion.bean.Response;
 import com.lorbedex.labourunion.utils.AliPayUtils;
 import com.lorbedex.labourunion.utils.OkHttpManager;
+import com.lorbedex.labourunion.utils.OwnHostWebViewClient;
 import com.lorbedex.labourunion.utils.SharedPreferencesUtil;
 import com.lorbedex.labourunion.view.LoadingDialog;
 import com.lorbedex.labourunion.view.MessageDialog;
@@ -88,19 +86,12 @@ public class OneYuanPlayActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        this.webView.setWebViewClient(new WebViewClient() {
+        // Other links open outside this view, away from its bridge.
+        this.webView.setWebViewClient(new OwnHostWebViewClient(this, "www.app-host.example") {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Uri uri = Uri.parse(url);
-                if ("https".equals(uri.getScheme()) && "www.app-host.example".equals(uri.getHost())) {
+                if (!super.shouldOverrideUrlLoading(view, url)) {
                     view.loadUrl(url);
                     OneYuanPlayActivity.this.titleCenterText.setText(view.getTitle());
-                } else {
-                    // Other links open outside this view, away from its bridge.
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
                 }
                 return true;
             }
